@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.lorvetix.mockserver.ConstantUtil;
+import com.lorvetix.mockserver.UidHelper;
 import com.lorvetix.mockserver.SettingsStore;
 
 /**
@@ -61,7 +61,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 				((Activity) owner.context).finish();
 			} else {
 				// Other modes write to a fixed file and keep the activity open.
-				final String filename = ConstantUtil.getStoragePath() + "WZGPS/screenshot_find.png";
+				final String filename = UidHelper.getStoragePath() + "WZGPS/screenshot_find.png";
 				ShotView.saveBitmap(owner.cropBitmap, filename, "");
 				Toast.makeText(owner.getContext(), "截图完成！", Toast.LENGTH_LONG).show();
 			}

@@ -15,7 +15,7 @@ final class AccountMenuClickListener implements View.OnClickListener {
 					.show();
     }
 	
-	private final Lorvetix_login loginActivity;
+	final Lorvetix_login loginActivity;
 
 	AccountMenuClickListener(Lorvetix_login activity) {
 		this.loginActivity = activity;

@@ -7,9 +7,12 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.content.ContentValues;
 import android.graphics.Point;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,7 +27,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.OverlayItem;
+import com.lorvetix.mock.LorvetixDBSet;
+import com.lorvetix.mock.OverItemT;
+
 import java.util.ArrayList;
+import java.util.List;
 
 public class BmapItemizedOverlay extends Activity {
 
@@ -34,14 +43,14 @@ public class BmapItemizedOverlay extends Activity {
 	View overlayView = null;
 	String gtype = "";
 	String paction = "";
-	SettingsStore s = new SettingsStore(this);
+	SettingsStore settingsStore = new SettingsStore(this);
 	String Status = "0";
 	boolean Running = false;
 	String Label = "";
 	private SensorManager sensorManager; // 获取系统级传感器的管理
-	private float offsetX = 0, offsetY = 0, offsetZ = 0;
+	float offsetX = 0, offsetY = 0, offsetZ = 0;
 	private float lastValue = 0;
-	private boolean sensorReady = false;
+	boolean sensorReady = false;
 	private boolean locationReady = false;
 	String mode = "";
 	int k_num = 0;
@@ -123,6 +132,62 @@ public class BmapItemizedOverlay extends Activity {
 		return count;
 	}
 
+	public List<OverlayItem> mGeoList = new ArrayList<OverlayItem>();
+	public LorvetixDBSet dbSet = new LorvetixDBSet(this);
+	public boolean isbiaoji = false;
+	public int Didianx = 0;
+	public int Didiany = 0;
+
+	/**
+	 * Inserts one "bendily" row; x and y land in columns 3 and 4 and address in column 5, where
+	 * the two-argument Setbendily reads them.
+	 */
+	public final boolean Setbendily(String mType, String x, String y, String address, String time,
+			String a, String b, String c) {
+		ContentValues cv = new ContentValues();
+		cv.put("type_", mType);
+		cv.put("uid_", SettingsStore.uid);
+		cv.put("x_", x);
+		cv.put("y_", y);
+		cv.put("dizhi_", address);
+		cv.put("time_", time);
+		cv.put("a_", a);
+		cv.put("b_", b);
+		cv.put("c_", c);
+		DbHelper db = new DbHelper(this, "an_db");
+		long id = db.insert2("bendily", cv);
+		db.close();
+		return id != -1;
+	}
+
+	/**
+	 * Refills the shared lists with rows of mType (and x_ = x when x is non-empty); returns the
+	 * count. y is not used by the query.
+	 */
+	public final String Getbendily(String mType, String x, String y) {
+		return Setbendily(mType, x);
+	}
+
+	/**
+	 * Looks up the address of Didianx/Didiany (E6) and stores it as "Didian". Returns "" when
+	 * nothing is found.
+	 */
+	public final String GetlocationName() {
+		String name = "";
+		try {
+			if (geocoder == null)
+				geocoder = new Geocoder(this);
+			List<Address> list = geocoder.getFromLocation(Didianx / 1E6, Didiany / 1E6, 1);
+			if (list != null && !list.isEmpty() && list.get(0).getAddressLine(0) != null) {
+				name = list.get(0).getAddressLine(0);
+				settingsStore.updateValue("Didian", name);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return name;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -141,12 +206,12 @@ public class BmapItemizedOverlay extends Activity {
 				paction = "";
 			// Settings are loaded only when uid is still null.
 			if (SettingsStore.uid == null)
-				s.loadSettings("");
+				settingsStore.loadSettings("");
 
 			// With autoLogin "no", the stored login state is cleared on every open.
 			if (SettingsStore.autoLogin.equals("no")) {
-				s.updateValue("ison", "");
-				s.updateValue("uid", "");
+				settingsStore.updateValue("ison", "");
+				settingsStore.updateValue("uid", "");
 			}
 			final Button btn_refresh = (Button) findViewById(R.id.Buttonx);
 			refreshTask = new RefreshRunnable(this, btn_refresh);
@@ -186,15 +251,22 @@ public class BmapItemizedOverlay extends Activity {
 					.setOnClickListener(new HomePageClickListener(this));
 			sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 			vibrator = (Vibrator) this.getSystemService(Service.VIBRATOR_SERVICE);
+			sensorManager.registerListener(sensorListener,
+					sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
  
 			// Opening this screen switches a stopped run mode to "start".
 			if (SettingsStore.runMode.equals("stop"))
-				s.updateValue("Run", "start");// 启动
+				settingsStore.updateValue("Run", "start");// 启动
 			i = 1;
 
 			UpdatePromptHandler handler = new UpdatePromptHandler(this);
 			CheckUpdateThread thread = new CheckUpdateThread(this, handler);
 			thread.start();
+
+			MapView mapView = (MapView) findViewById(R.id.bmapView);
+			mapView.getOverlays().add(new OverItemT(getResources().getDrawable(R.drawable.g_map_point), mapView, this,
+					Double.parseDouble(SettingsStore.latitude) / 1E6, Double.parseDouble(SettingsStore.longitude) / 1E6,
+					"当前位置", SettingsStore.placeName));
 		} catch (OutOfMemoryError oom) {
 			oom.printStackTrace();
 			Toast.makeText(this, "Geomock地图页面异常OutOfMemoryError",
@@ -249,7 +321,7 @@ public class BmapItemizedOverlay extends Activity {
 			try {
 
 				// Stores coordNum + 1 under "zuobiaonum". Nothing here wraps it to the list size.
-				s.saveValue(
+				settingsStore.saveValue(
 						"zuobiaonum",
 						String.valueOf(Integer.valueOf(SettingsStore.coordNum) + 1));
 				Toast.makeText(
@@ -320,7 +392,7 @@ public class BmapItemizedOverlay extends Activity {
 			// Run mode is stopped only when runWeixin is "0". Notification 4325 is cancelled only
 			// when runMode reads "stop" here.
 			if(SettingsStore.runWeixin.equals("0")&&SettingsStore.runMode.equals("start"))
-				s.updateValue("Run","stop");
+				settingsStore.updateValue("Run","stop");
 			if (SettingsStore.runMode.equals("stop")) {
 				NotificationManager mNM = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 				mNM.cancel(4325);

@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class Config {
+public class Config {
 	String tableName = "setini";
 	String idColumn = "id_";
 	String nameColumn = "name_";
@@ -64,6 +64,8 @@ public final class Config {
 				runWeixin = value;
 				if (value.equals(""))
 					runWeixin = "0";
+			} else if (natok.equals("zuobiaonum")) {
+				coordNum = value;
 			} else if (natok.equals("ThreadNum")) {
 				threadNum = value;
 			} else if (natok.equals("event")) {

@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.lorvetix.http2.HttpHelper;
+import com.lorvetix.http.BasicHttpClient;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -49,9 +49,9 @@ final class LoginThread extends Thread {
 			params.add(new BasicNameValuePair("cookietime", "2592000"));
 			activity.type = null;
 			if (activity.httpClient == null) {
-				activity.httpClient = new HttpHelper();
+				activity.httpClient = new BasicHttpClient();
 			}
-			String result = activity.httpClient.post(
+			String result = activity.httpClient.httpPost(
 					"http://wx.login.example/login.php?mod=applogin&action=login",
 					params);
 			activity.type = result;

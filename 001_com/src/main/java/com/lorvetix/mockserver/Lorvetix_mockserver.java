@@ -147,10 +147,10 @@ public class Lorvetix_mockserver extends Activity {
 	/**
 	 * Returns the trimmed Wi-Fi MAC, or "" when none is reported or the lookup throws.
 	 */
-	public final String getMacAddress() {
+	public static final String getMacAddress(Context context) {
 		String[] mACInfo = new String[] { "", "" };
 		try {
-			WifiManager localWifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+			WifiManager localWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
 			if (localWifiInfo.getMacAddress() != null) {
 				mACInfo[0] = localWifiInfo.getMacAddress();
@@ -207,7 +207,7 @@ public class Lorvetix_mockserver extends Activity {
 
 			String datapath = getString(R.string.app_path);
 			String FileName = datapath + "/" + "gsfshah";
-			String TEX = readFileText(StorageUtils.getStoragePath() + ""
+			String TEX = readFileText(UidHelper.getStoragePath() + ""
 					+ FileName);
 			Log.i("ReadFileSdcard", "txt=" + TEX);
 			if (TEX.equals("")) {

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.lorvetix.http2.HttpHelper;
+import com.lorvetix.http.BasicHttpClient;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -58,10 +58,10 @@ final class RegisterRequestThread extends Thread {
 			    
 			    this.loginActivity.type = null;
 			    if (this.loginActivity.httpClient == null) {
-			        this.loginActivity.httpClient = new HttpHelper();
+			        this.loginActivity.httpClient = new BasicHttpClient();
 			    }
 			    url = "http://portal.example/login.php?mod=appreguser&action=login";
-			    String str = this.loginActivity.httpClient.post(url, nvps);
+			    String str = this.loginActivity.httpClient.httpPost(url, nvps);
 				
 			    Message message = this.loginActivity.handler.obtainMessage(0, str);
 			    this.loginActivity.handler.sendMessage(message);

@@ -6,14 +6,14 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.lorvetix.http2.HttpHelper;
+import com.lorvetix.http.BasicHttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class UidHelper {
 	SettingsStore prefs;
-	public static HttpHelper helper;
+	public static BasicHttpClient helper;
 	public Handler handler = null;
 	public Thread thread = null;
 	public WindowManager windowManager = null;

@@ -9,7 +9,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
 import java.util.StringTokenizer;
+
+import org.apache.http.NameValuePair;
 
 /**
  * Shared state: cookie, setcookie and Location are static, so every instance and thread sees the
@@ -172,6 +176,24 @@ public class BasicHttpClient {
     return response;
   }
 		
+  /**
+   * Form POST of name/value pairs, each URL-encoded in Charset.
+   */
+  public String httpPost(String urlStr, List<NameValuePair> params) {
+    StringBuilder form = new StringBuilder();
+    try {
+      for (NameValuePair pair : params) {
+        if (form.length() > 0) form.append('&');
+        form.append(URLEncoder.encode(pair.getName(), Charset)).append('=')
+            .append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), Charset));
+      }
+    } catch (IOException e) {
+      e.printStackTrace();
+      return null;
+    }
+    return httpPost(urlStr, form.toString());
+  }
+
   /**
    * 
    * @param inStream

@@ -49,7 +49,7 @@ import android.widget.ViewFlipper;
 
 import com.lorvetix.asynclist.ImageAndText;
 import com.lorvetix.asynclist.ImageAndTextListAdapter;
-import com.lorvetix.http.ApacheHttpClient;
+import com.lorvetix.http.BasicHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class Lorvetix extends Activity{
 	public WindowManager wmXF; // 悬浮层的设置对象
 	public View dlgViewXF; //悬浮提醒信息
 	//共用的httpClient客户端
-	ApacheHttpClient client = LorvetixPost.client;
+	BasicHttpClient client = LorvetixPost.client;
 	LorvetixDBSet dbSet = new LorvetixDBSet(this) ;	//信息处理类
 	private AlertDialog fileSharedlg = null;	//分享发布对话框
 	
@@ -784,7 +784,7 @@ public class Lorvetix extends Activity{
 			// The client is shared from LorvetixPost and created here only if that is null. A null
 			// response returns false before any database work or message.
 			if (client == null) {
-				client = new ApacheHttpClient();
+				client = new BasicHttpClient();
 			} 
 			String response = client.httpGet(gurl);
 			if(response == null){ return false;}

@@ -28,7 +28,8 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.lorvetix.http.ApacheHttpClient;
+import com.lorvetix.http.BasicHttpClient;
+import com.lorvetix.mockserver.CryptoUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -349,7 +350,7 @@ public class Lorvetix_login extends Activity {
 	protected final static int HD_ERR=0x1234;
 	protected final static int HD_OK=HD_ERR+1;
 	public String HD_response;
-	ApacheHttpClient client;
+	BasicHttpClient client;
 	public Handler mHDHandler = null;
 	private Thread mHDThread = null;
 	
@@ -564,7 +565,7 @@ public class Lorvetix_login extends Activity {
 		        String cpu=GetCpuInfo();
 		        String wifi=GetWifiInfo();
 				String keyString=PhoneNumber+cpu+wifi+"SALT_PLACEHOLDER";
-				String RecordKey=JiaMi.getMD5(keyString);
+				String RecordKey=CryptoUtils.md5(keyString);
 				//Post请求
 				String url="http://wx.site.example/login.php?mod=applogin&action=login";
 				List<NameValuePair> params = new ArrayList<NameValuePair>();  
@@ -576,7 +577,7 @@ public class Lorvetix_login extends Activity {
 		        params.add(new BasicNameValuePair("cookietime","2592000"));  
 	        
 				HD_response=null;
-				if (client==null) client=new ApacheHttpClient();
+				if (client==null) client=new BasicHttpClient();
 				String response =client.httpPost(url, params);
 				HD_response=response;
 				
@@ -613,7 +614,7 @@ public class Lorvetix_login extends Activity {
 		        params.add(new BasicNameValuePair("cookietime","2592000"));  
 		        
 				HD_response=null;
-				if (client==null) client=new ApacheHttpClient();
+				if (client==null) client=new BasicHttpClient();
 				String response =client.httpPost(url, params);
 				HD_response=response;
 				
@@ -631,7 +632,7 @@ public class Lorvetix_login extends Activity {
 	public String reguser(String user,String pass,String email){
 		try {
 			String url="http://www.site.example/member.php?mod=register&mobile=yes";
-			if (client==null) client=new ApacheHttpClient();
+			if (client==null) client=new BasicHttpClient();
 			String response=client.httpGet(url);
 
 			if (response!=null){
@@ -723,7 +724,7 @@ public class Lorvetix_login extends Activity {
 		        params.add(new BasicNameValuePair(pname_,pass));
 		        
 		        params.add(new BasicNameValuePair(ename,email));
-		        if (client==null) client=new ApacheHttpClient();
+		        if (client==null) client=new BasicHttpClient();
 				response =client.httpPost(url, params);
 
 				if (response==null) return "注册失败，网络异常！";
@@ -914,7 +915,7 @@ public class Lorvetix_login extends Activity {
 			"&lognum=yes"+"&tuijian="+Result;
 			
 			
-			ApacheHttpClient client = new ApacheHttpClient();
+			BasicHttpClient client = new BasicHttpClient();
 			String response = client.httpGet(url);
 			Log.i("in_tuij","in_tuij/"+response);
 			
@@ -984,7 +985,7 @@ public class Lorvetix_login extends Activity {
 				        String wifi=GetWifiInfo();
 
 						String keyString=PhoneNumber+cpu+wifi+"SALT_PLACEHOLDER";
-						String RecordKey=JiaMi.getMD5(keyString);
+						String RecordKey=CryptoUtils.md5(keyString);
 					String url = "http://wx.site.example/login.php?mod=appreguser&action=login";
 					List<NameValuePair> params = new ArrayList<NameValuePair>();  
 			        params.add(new BasicNameValuePair("UserName",URLEncoder.encode(MB_realname, "gbk")));  
@@ -996,7 +997,7 @@ public class Lorvetix_login extends Activity {
 			        params.add(new BasicNameValuePair("tuijian",tuijian));  
 					
 					HD_response=null;
-					if (client==null) client=new ApacheHttpClient();
+					if (client==null) client=new BasicHttpClient();
 					String response =client.httpPost(url, params);
 		        
 					Message m = mHDHandler.obtainMessage(0, response);
@@ -1095,8 +1096,8 @@ public class Lorvetix_login extends Activity {
 					String b1="";
 					String b2=LorvetixDBSet.hardware;
 					
-					String RecordKey=JiaMi.getMD5(type+UserID+JiFen+"SALT_PLACEHOLDER");
-					String Ptimekey=JiaMi.getMD5(tctime+"SALT_PLACEHOLDER");
+					String RecordKey=CryptoUtils.md5(type+UserID+JiFen+"SALT_PLACEHOLDER");
+					String Ptimekey=CryptoUtils.md5(tctime+"SALT_PLACEHOLDER");
 					
 					String url="http://wx.site.example/wangz.php";
 					List<NameValuePair> params = new ArrayList<NameValuePair>();  
@@ -1118,7 +1119,7 @@ public class Lorvetix_login extends Activity {
 			        params.add(new BasicNameValuePair("QQ",QQ));
 					
 
-			        ApacheHttpClient client = new ApacheHttpClient();
+			        BasicHttpClient client = new BasicHttpClient();
 					String response =client.httpPost(url, params);
 					Message m = mHDHandler.obtainMessage(0, response);
 					mHDHandler.sendMessage(m);

@@ -22,7 +22,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorvetix.http.ApacheHttpClient;
+import com.lorvetix.http.BasicHttpClient;
+import com.lorvetix.mockserver.CryptoUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -51,7 +52,7 @@ public class Lorvetix_wz_appjoy extends Activity {
 	Intent intent;
 	String gtype="";
 	LorvetixDBSet dbSet = new LorvetixDBSet(this); 
-	ApacheHttpClient client = LorvetixPost.client;
+	BasicHttpClient client = LorvetixPost.client;
 	public  ProgressDialog myDialog = null;
 	static    boolean isrun=false;
 	private Handler timesHandler =new Handler();
@@ -310,8 +311,8 @@ public class Lorvetix_wz_appjoy extends Activity {
 		    			String Remark=dbSet.vercun;
 		    			String b1="";
 		    			String b2=URLEncoder.encode(dbSet.hardware,"gbk");
-		    			String RecordKey=JiaMi.getMD5(type+UserID+JiFen+"SALT_PLACEHOLDER");
-		    			String Ptimekey=JiaMi.getMD5(tctime+"SALT_PLACEHOLDER");
+		    			String RecordKey=CryptoUtils.md5(type+UserID+JiFen+"SALT_PLACEHOLDER");
+		    			String Ptimekey=CryptoUtils.md5(tctime+"SALT_PLACEHOLDER");
 		    			String gnid=bunde.getString("gnid");
 		    			
 		    			{
@@ -332,7 +333,7 @@ public class Lorvetix_wz_appjoy extends Activity {
 		    	          params.add(new BasicNameValuePair("Ptimekey", Ptimekey));
 		    	          params.add(new BasicNameValuePair("tuijian", tuijian));
 		    	          params.add(new BasicNameValuePair("gnid", gnid));
-		    	          ApacheHttpClient client = new ApacheHttpClient();
+		    	          BasicHttpClient client = new BasicHttpClient();
 		    	          String response = client.httpPost(Url, params);
 		    	          Message message = mHDHandler.obtainMessage(0, response);
 		    				mHDHandler.sendMessage(message);

@@ -21,6 +21,7 @@ import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.lorvetix.mockserver.BmapItemizedOverlay;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -37,7 +38,7 @@ import java.util.Date;
  * Itemized的测试复写
  * 
  */
-class OverItemT extends ItemizedOverlay
+public class OverItemT extends ItemizedOverlay
 
 {      
 	private Context mContext;

@@ -77,9 +77,9 @@ public class RootCmd {
 			out_obj = process.getOutputStream();
 			localobject = new DataOutputStream(out_obj);
 			String temString= String.valueOf(paramString);	
-			temString= temString + "\n" ;
-			// The command goes to the su shell's standard input, and the newline makes the shell
-			// run it.
+			temString= temString + "\nexit\n" ;
+			// The command goes to the su shell's standard input, the newline makes the shell
+			// run it, and exit ends the shell so the read below reaches the end of its output.
 			localobject.writeBytes(String.valueOf(temString));
 			localobject.flush();
 			

@@ -1,0 +1,42 @@
+// Plain stand-in for the Baidu map SDK class of this name: no package registry serves that SDK.
+package com.baidu.mapapi.map;
+
+import android.graphics.drawable.Drawable;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list of items shown on a MapView. The MapView calls onTap(int) for an item hit by a tap,
+ * then onTap(GeoPoint, MapView) with the tapped point.
+ */
+public class ItemizedOverlay<T extends OverlayItem> {
+	private final List<T> items = new ArrayList<T>();
+
+	public ItemizedOverlay(Drawable marker, MapView mapView) {
+	}
+
+	public void addItem(T item) {
+		items.add(item);
+	}
+
+	public T getItem(int index) {
+		return items.get(index);
+	}
+
+	public int size() {
+		return items.size();
+	}
+
+	/** Called for a tap on item index; true when handled. */
+	protected boolean onTap(int index) {
+		return false;
+	}
+
+	/** Called for every tap on the map; true when handled. */
+	public boolean onTap(GeoPoint p, MapView mapView) {
+		return false;
+	}
+}
