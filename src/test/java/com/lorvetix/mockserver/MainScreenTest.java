@@ -1,0 +1,114 @@
+package com.lorvetix.mockserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.lorvetix.stub.StubServer;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The main screen: state on the button, entering a position, the toggle, points, the update. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+	static BmapItemizedOverlay open() throws Exception {
+		return Robolectric.buildActivity(BmapItemizedOverlay.class, AppFlowTest.startApp()).setup().get();
+	}
+
+	static void enter(BmapItemizedOverlay overlay, String name, String lat, String lon) {
+		overlay.findViewById(R.id.ImageView_sousuo).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		LinearLayout fields = (LinearLayout) shadowOf(dialog).getView();
+		((EditText) fields.getChildAt(0)).setText(name);
+		((EditText) fields.getChildAt(1)).setText(lat);
+		((EditText) fields.getChildAt(2)).setText(lon);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void enteredPositionIsStoredAndShownAndTheToggleStartsAndStops() throws Exception {
+		BmapItemizedOverlay overlay = open();
+		enter(overlay, "天安门", "39.915", "116.404");
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		SettingsStore store = new SettingsStore(overlay);
+		assertEquals("39915000", store.getValue("Latitude", ""));
+		assertEquals("116404000", store.getValue("Longitude", ""));
+		String shown = ((Button) overlay.findViewById(R.id.Buttonx)).getText().toString();
+		assertTrue(shown, shown.contains("39915000") && shown.contains("天安门"));
+
+		overlay.findViewById(R.id.ImageView_dingwei).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
+				.performClick();
+		assertEquals("ding", SettingsStore.runMode);
+		overlay.findViewById(R.id.ImageView_dingwei).performClick();
+		assertEquals("start", SettingsStore.runMode);
+	}
+
+	@Test
+	public void emptyOrNonNumericPositionIsRefused() throws Exception {
+		BmapItemizedOverlay overlay = open();
+		enter(overlay, "x", "north", "116.4");
+		assertEquals("0", new SettingsStore(overlay).getValue("Latitude", "0"));
+		enter(overlay, "x", "", "");
+		assertEquals("0", new SettingsStore(overlay).getValue("Latitude", "0"));
+		assertTrue(ShadowToast.shownToastCount() >= 2);
+	}
+
+	@Test
+	public void savedPointsAreCountedSteppedAndCleared() throws Exception {
+		BmapItemizedOverlay overlay = open();
+		overlay.Setbendily("坐标", "1000000", "2000000", "A", "t", "", "", "");
+		overlay.Setbendily("坐标", "3000000", "4000000", "B", "t", "", "", "");
+		assertEquals("2", overlay.Setbendily("坐标", ""));
+		overlay.onOptionsItemSelected(shadowOf(overlay).getOptionsMenu().findItem(1));
+		assertEquals("1", SettingsStore.coordNum);
+		overlay.onOptionsItemSelected(shadowOf(overlay).getOptionsMenu().findItem(2));
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
+				.performClick();
+		assertEquals("0", overlay.Setbendily("坐标", ""));
+		assertEquals("0", new SettingsStore(overlay).getValue("zuobiaonum", ""));
+	}
+
+	@Test
+	public void newerVersionBringsThePromptAndTheDownload() throws Exception {
+		StubServer server = StubServer.start();
+		try {
+			server.setLatestVersion("2.00");
+			BmapItemizedOverlay overlay = open();
+			AlertDialog prompt = null;
+			for (int i = 0; i < 100 && prompt == null; i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+				prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			}
+			prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			File apk = new File(Environment.getExternalStorageDirectory(), "WZGPS/app-2.00.apk");
+			for (int i = 0; i < 100 && apk.length() < 1600; i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(1600, apk.length());
+		} finally {
+			server.stop();
+		}
+	}
+}
