@@ -42,6 +42,7 @@ public class MainScreenTest {
 		((EditText) fields.getChildAt(1)).setText(lat);
 		((EditText) fields.getChildAt(2)).setText(lon);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -58,6 +59,7 @@ public class MainScreenTest {
 		overlay.findViewById(R.id.ImageView_dingwei).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
 				.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("ding", SettingsStore.runMode);
 		overlay.findViewById(R.id.ImageView_dingwei).performClick();
 		assertEquals("start", SettingsStore.runMode);
@@ -70,7 +72,7 @@ public class MainScreenTest {
 		assertEquals("0", new SettingsStore(overlay).getValue("Latitude", "0"));
 		enter(overlay, "x", "", "");
 		assertEquals("0", new SettingsStore(overlay).getValue("Latitude", "0"));
-		assertTrue(ShadowToast.shownToastCount() >= 2);
+		assertEquals("请输入正确的经纬度数字！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -79,11 +81,12 @@ public class MainScreenTest {
 		overlay.Setbendily("坐标", "1000000", "2000000", "A", "t", "", "", "");
 		overlay.Setbendily("坐标", "3000000", "4000000", "B", "t", "", "", "");
 		assertEquals("2", overlay.Setbendily("坐标", ""));
-		overlay.onOptionsItemSelected(shadowOf(overlay).getOptionsMenu().findItem(1));
+		shadowOf(overlay).clickMenuItem(1);
 		assertEquals("1", SettingsStore.coordNum);
-		overlay.onOptionsItemSelected(shadowOf(overlay).getOptionsMenu().findItem(2));
+		shadowOf(overlay).clickMenuItem(2);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
 				.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("0", overlay.Setbendily("坐标", ""));
 		assertEquals("0", new SettingsStore(overlay).getValue("zuobiaonum", ""));
 	}
@@ -101,6 +104,7 @@ public class MainScreenTest {
 				prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 			}
 			prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
 			File apk = new File(Environment.getExternalStorageDirectory(), "WZGPS/app-2.00.apk");
 			for (int i = 0; i < 100 && apk.length() < 1600; i++) {
 				Thread.sleep(50);

@@ -30,8 +30,8 @@ final class LocationSaveListener implements DialogInterface.OnClickListener {
 			Toast.makeText(overlay, "请输入正确的经纬度数字！", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (Double.isNaN(la) || Double.isNaN(lo) || Math.abs(la) > 90 || Math.abs(lo) > 180) {
-			Toast.makeText(overlay, "经纬度超出范围！", Toast.LENGTH_SHORT).show();
+		if (Double.isNaN(la) || Double.isNaN(lo)) {
+			Toast.makeText(overlay, "请输入正确的经纬度数字！", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		int la6 = (int) Math.round(la * 1E6);
