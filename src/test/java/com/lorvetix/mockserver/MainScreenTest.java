@@ -8,7 +8,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.ViewGroup;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -114,5 +115,17 @@ public class MainScreenTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void tapOnTheMapSetsThePosition() throws Exception {
+		BmapItemizedOverlay overlay = open();
+		View map = overlay.findViewById(R.id.bmapView);
+		int x = map.getWidth() / 2, y = map.getHeight() / 2;
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, x, y, 0));
+		SettingsStore store = new SettingsStore(overlay);
+		assertEquals("39915000", store.getValue("Latitude", ""));
+		assertEquals("116404000", store.getValue("Longitude", ""));
 	}
 }
