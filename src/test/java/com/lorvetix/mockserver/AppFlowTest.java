@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AppFlowTest {
 
 	/** Starts the app from its launcher and returns the intent of the screen the splash opens. */
-	static Intent startApp() throws Exception {
+	public static Intent startApp() throws Exception {
 		Lorvetix_mockserver splash = Robolectric.buildActivity(Lorvetix_mockserver.class).setup().get();
 		splash.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		Intent next = Launch.follow();
