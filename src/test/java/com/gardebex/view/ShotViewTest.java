@@ -5,62 +5,56 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.lorvetix.mockserver.R;
 import com.lorvetix.mockserver.SettingsStore;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A dragged selection on the screenshot, confirmed, is stored as a click point. */
+/** A selection dragged from (10,20) to (50,80) on a screenshot, then confirmed, in each mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ShotViewTest {
+	Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+	SettingsStore store = new SettingsStore(activity);
 
-	@Test
-	public void confirmedSelectionStoresItsCentre() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		SettingsStore store = new SettingsStore(activity);
+	void selectAndConfirm(String mode, String key) {
 		store.createTable();
-		store.getValue("pt", "");
+		store.getValue(key, "");
 		ShotView view = new ShotView(activity);
 		view.setScreenBitmap(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
 		activity.setContentView(view);
-		ShotView.mode = "point";
-		ShotView.saveKey = "pt";
-		SettingsStore.jtMode = "";
+		ShotView.mode = mode;
+		ShotView.saveKey = key;
 		view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
 		view.onTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 50, 80, 0));
 		view.onTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_UP, 50, 80, 0));
 		view.popup.getContentView().findViewById(R.id.ok_ll).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void confirmedSelectionStoresItsCentre() {
+		SettingsStore.jtMode = "";
+		selectAndConfirm("point", "pt");
 		assertEquals("30,50", store.getValue("pt", ""));
 	}
 
 	@Test
-	public void confirmedSelectionInPictureModeSavesTheCrop() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		SettingsStore store = new SettingsStore(activity);
-		store.createTable();
-		store.getValue("pic", "");
-		ShotView view = new ShotView(activity);
-		view.setScreenBitmap(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
-		activity.setContentView(view);
-		ShotView.mode = "tupian";
-		ShotView.saveKey = "pic";
-		ShotView.savePath = new java.io.File(activity.getFilesDir(), "cut/part.png").getPath();
-		view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
-		view.onTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 50, 80, 0));
-		view.onTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_UP, 50, 80, 0));
-		view.popup.getContentView().findViewById(R.id.ok_ll).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+	public void confirmedSelectionInPictureModeSavesTheCrop() {
+		ShotView.savePath = new File(activity.getFilesDir(), "cut/part.png").getPath();
+		selectAndConfirm("tupian", "pic");
 		assertEquals(ShotView.savePath, store.getValue("pic", ""));
-		android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+		BitmapFactory.Options size = new BitmapFactory.Options();
 		size.inJustDecodeBounds = true;
-		android.graphics.BitmapFactory.decodeFile(ShotView.savePath, size);
+		BitmapFactory.decodeFile(ShotView.savePath, size);
 		assertEquals(40, size.outWidth);
 		assertEquals(60, size.outHeight);
 	}
