@@ -34,7 +34,7 @@ public final class StubServer {
 		Account(int uid, String name, String pass) { this.uid = uid; this.name = name; this.pass = pass; }
 	}
 	private static final class Notice {
-		final int id, tid, pid; final String text, time;
+		final int id, tid, pid; final String text, time; boolean seen;
 		Notice(int id, String text, int tid, int pid, String time) { this.id = id; this.text = text; this.tid = tid; this.pid = pid; this.time = time; }
 	}
 
@@ -250,9 +250,12 @@ public final class StubServer {
 		int uid = toInt(uidStr);
 		if (!byUid.containsKey(uid)) return page("<div id=\"messagetext\"><p>抱歉，您指定的用户空间不存在</p></div>");
 		StringBuilder sb = new StringBuilder("<div class=\"nts\">");
-		List<Notice> list = notices.getOrDefault(uid, List.of());
+		// Like a forum's new-notice list: each notice is listed once, then counts as read.
+		List<Notice> list = new ArrayList<>();
+		for (Notice n : notices.getOrDefault(uid, List.of())) if (!n.seen) list.add(n);
 		for (int i = list.size() - 1; i >= 0; i--) {
 			Notice n = list.get(i);
+			n.seen = true;
 			sb.append("<dl class=\"cl\" notice=\"").append(n.id).append("\">")
 			  .append("<dd class=\"m avt mbn\"><a href=\"home.php?mod=space&amp;uid=").append(uid).append("&amp;do=profile\">")
 			  .append("<img src=\"http://www.forum.example/avatar.php?uid=").append(uid).append("&amp;size=small\" /></a></dd>")

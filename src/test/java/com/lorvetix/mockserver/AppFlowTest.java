@@ -26,6 +26,7 @@ public class AppFlowTest {
 
 	/** Starts the app from its launcher and returns the intent of the screen the splash opens. */
 	public static Intent startApp() throws Exception {
+		LorvetixDBSet.uid = null; // as in a new process, the second part's screens reload every setting
 		Lorvetix_mockserver splash = Robolectric.buildActivity(Lorvetix_mockserver.class).setup().get();
 		splash.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		Intent next = Launch.follow();

@@ -161,6 +161,9 @@ public class Lorvetix extends Activity{
 			// The adapter was attached to this same list before the rows were added, so it must be
 			// told about them here.
 			listAdapter.notifyDataSetChanged();
+			//登录后检查论坛的新提醒，除非已选择"停止所有的悬浮"
+			if (LorvetixDBSet.uid == null) dbSet.init("");
+			if (!LorvetixDBSet.uid.equals("") && !dbSet.GetIniName("noXfxx", "").equals("yes")) setXFxiaoxi("");
 			
 		
 	       list_main.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){

@@ -183,7 +183,7 @@ public class Lorvetix_login extends Activity {
 						Toast.makeText(Lorvetix_login.this, "对不起，密码不能为空！", Toast.LENGTH_LONG).show();
 					}else
 					{
-						get_uid("");
+						post_login("");
 					}
 				}
 			});
