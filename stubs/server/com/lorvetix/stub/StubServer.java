@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * In-memory HTTP server reached through http.proxyHost/http.proxyPort. Routes on path + query of
@@ -52,6 +54,8 @@ public final class StubServer {
 	private final List<String> requests = new ArrayList<>();
 	private String latestVersion = "1.00";
 	private int nextUid = 1, nextNotice = 1;
+	private int holdAt;
+	private CountDownLatch gate;
 
 	private StubServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -104,6 +108,13 @@ public final class StubServer {
 	public synchronized void setLatestVersion(String v) { latestVersion = v; }
 	public synchronized String latestVersion() { return latestVersion; }
 	public synchronized void putFile(String name, byte[] data) { files.put(name, data.clone()); }
+	/** Downloads stop after this many bytes until resumeDownloads(), as on a slow line. */
+	public synchronized void holdDownloadsAt(int bytes) { holdAt = bytes; gate = new CountDownLatch(1); }
+	public void resumeDownloads() {
+		CountDownLatch g;
+		synchronized (this) { g = gate; gate = null; holdAt = 0; }
+		if (g != null) g.countDown();
+	}
 	/** Number of chengz.php hits carrying this tuijian value. */
 	public synchronized int chengzCount(String tuijian) { return chengz.getOrDefault(tuijian, 0); }
 	/** "METHOD path?query" of every request seen, in order. */
@@ -282,7 +293,10 @@ public final class StubServer {
 
 	private void download(HttpExchange ex, String name) throws IOException {
 		byte[] data;
+		int hold;
+		CountDownLatch g;
 		synchronized (this) {
+			hold = holdAt; g = gate;
 			data = files.get(name);
 			if (data == null && name.equals("app-" + latestVersion + ".apk"))
 				data = ("PK stub apk version " + latestVersion + "\n").repeat(64).getBytes(GBK);
@@ -290,7 +304,15 @@ public final class StubServer {
 		if (data == null) { send(ex, 404, "404 Not Found"); return; }
 		ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
 		ex.sendResponseHeaders(200, data.length);
-		try (OutputStream os = ex.getResponseBody()) { os.write(data); }
+		try (OutputStream os = ex.getResponseBody()) {
+			int first = g == null ? data.length : Math.min(hold, data.length);
+			os.write(data, 0, first);
+			os.flush();
+			if (g != null) {
+				try { g.await(20, TimeUnit.SECONDS); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+			}
+			os.write(data, first, data.length - first);
+		}
 	}
 
 	// ---- helpers ----

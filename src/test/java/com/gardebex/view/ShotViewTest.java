@@ -41,10 +41,15 @@ public class ShotViewTest {
 	}
 
 	@Test
-	public void confirmedSelectionStoresItsCentre() {
+	public void confirmedSelectionStoresItsCentreRotatedInMode5() {
 		SettingsStore.jtMode = "";
 		selectAndConfirm("point", "pt");
 		assertEquals("30,50", store.getValue("pt", ""));
+		// with jtmode "5" the screen is turned: the point is rotated against the screen width
+		SettingsStore.jtMode = "5";
+		SettingsStore.screenWidth = "200";
+		selectAndConfirm("point", "pt");
+		assertEquals("50,170", store.getValue("pt", ""));
 	}
 
 	@Test

@@ -1,10 +1,13 @@
 package com.lorvetix.mockserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
@@ -104,28 +107,55 @@ public class MainScreenTest {
 				shadowOf(Looper.getMainLooper()).idle();
 				prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 			}
+			server.holdDownloadsAt(800);
 			prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			File apk = new File(Environment.getExternalStorageDirectory(), "WZGPS/app-2.00.apk");
+			for (int i = 0; i < 100 && apk.length() < 800; i++)
+				Thread.sleep(50);
+			Thread.sleep(200);
+			shadowOf(Looper.getMainLooper()).idle();
+			NotificationManager nm = overlay.getSystemService(NotificationManager.class);
+			Notification progress = shadowOf(nm).getNotification(384753);
+			assertEquals("下载进度：50%", String.valueOf(progress.extras.getCharSequence(Notification.EXTRA_TEXT)));
+			server.resumeDownloads();
 			for (int i = 0; i < 100 && apk.length() < 1600; i++) {
 				Thread.sleep(50);
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 			assertEquals(1600, apk.length());
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(shadowOf(nm).getNotification(384753));
 		} finally {
 			server.stop();
 		}
 	}
 
-	@Test
-	public void tapOnTheMapSetsThePosition() throws Exception {
-		BmapItemizedOverlay overlay = open();
+	static void tapMapCenter(BmapItemizedOverlay overlay) {
 		View map = overlay.findViewById(R.id.bmapView);
 		int x = map.getWidth() / 2, y = map.getHeight() / 2;
 		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		map.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	@Test
+	public void tapOnTheMapSetsThePositionAndTheMarkerIsSavedAsAPoint() throws Exception {
+		BmapItemizedOverlay overlay = open();
+		tapMapCenter(overlay);
 		SettingsStore store = new SettingsStore(overlay);
 		assertEquals("39915000", store.getValue("Latitude", ""));
 		assertEquals("116404000", store.getValue("Longitude", ""));
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		String shown = ((Button) overlay.findViewById(R.id.Buttonx)).getText().toString();
+		assertTrue(shown, shown.contains("39915000/116404000"));
+
+		// reopened, the marker stands at the stored position; tapping it offers to save it
+		BmapItemizedOverlay again = open();
+		tapMapCenter(again);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
+				.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(again).clickMenuItem(0);
+		assertTrue(ShadowToast.showedToast("1/1/地址:" + SettingsStore.placeName + "/坐标:Point(39915000, 116404000)"));
 	}
 }
