@@ -1,5 +1,6 @@
 package com.lorvetix.mock;
 
+import static com.lorvetix.mockserver.LoginFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -21,7 +22,6 @@ import com.lorvetix.stub.StubServer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,14 +46,6 @@ public class CoinLoginTest {
 	@After
 	public void down() {
 		server.stop();
-	}
-
-	static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals("timed out", true, done.getAsBoolean());
 	}
 
 	static String text(Lorvetix_login login, int id) {

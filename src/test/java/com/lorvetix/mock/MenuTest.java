@@ -1,12 +1,12 @@
 package com.lorvetix.mock;
 
+import static com.lorvetix.mockserver.LoginFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -71,15 +71,19 @@ public class MenuTest {
 		set.ETable("uid", String.valueOf(uid));
 		for (int open = 1; open <= 2; open++) {
 			Lorvetix screen = Robolectric.buildActivity(Lorvetix.class, menu).setup().get();
-			for (int i = 0; i < 200 && screen.dlgViewXF == null; i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			waitFor(() -> screen.dlgViewXF != null);
 			String shown = ((Button) screen.dlgViewXF.findViewById(R.id.Buttonx)).getText().toString();
 			assertTrue(shown, shown.startsWith("提醒：dave 回复了您的帖子"));
 			Cursor c = new LorvetixDB(screen, "an_db", 1).select("xiaoxi", null, "uid_=?", new String[] { "" + uid }, null, null, null);
 			assertEquals(1, c.getCount());
 			c.close();
+			if (open == 2) {
+				// reading it removes it
+				screen.dlgViewXF.findViewById(R.id.Buttonx).performClick();
+				c = new LorvetixDB(screen, "an_db", 1).select("xiaoxi", null, null, null, null, null, null);
+				assertEquals(0, c.getCount());
+				c.close();
+			}
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class LoginFlowTest {
 		server.stop();
 	}
 
-	static void waitFor(BooleanSupplier done) throws Exception {
+	public static void waitFor(BooleanSupplier done) throws Exception {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
