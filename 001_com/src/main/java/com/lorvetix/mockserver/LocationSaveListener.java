@@ -22,13 +22,12 @@ final class LocationSaveListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		BmapItemizedOverlay overlay = owner.overlay;
-		double la, lo;
+		double la = Double.NaN, lo = Double.NaN;
 		try {
 			la = Double.parseDouble(lat.getText().toString().trim());
 			lo = Double.parseDouble(lon.getText().toString().trim());
 		} catch (NumberFormatException e) {
-			Toast.makeText(overlay, "请输入正确的经纬度数字！", Toast.LENGTH_SHORT).show();
-			return;
+			// left NaN: refused below
 		}
 		if (Double.isNaN(la) || Double.isNaN(lo)) {
 			Toast.makeText(overlay, "请输入正确的经纬度数字！", Toast.LENGTH_SHORT).show();
