@@ -82,6 +82,9 @@ public class CoinLoginTest {
 		assertEquals(new LorvetixPost(login).Setuidmd5(""), set.GetIniName("uidmd5", ""));
 		assertNotNull(LorvetixPost.client);
 		assertSame(login.client, LorvetixPost.client);
+		// the main part's login screen shows the account stored through this part
+		com.lorvetix.mockserver.Lorvetix_login avatar = Robolectric.buildActivity(com.lorvetix.mockserver.Lorvetix_login.class).setup().get();
+		assertEquals("erin", ((EditText) avatar.findViewById(R.id.login_edit_account)).getText().toString());
 
 		Lorvetix_login again = Robolectric.buildActivity(Lorvetix_login.class, open).setup().get();
 		((EditText) again.findViewById(R.id.login_edit_account)).setText("");

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.lorvetix.mockserver.AppFlowTest;
 import com.lorvetix.mockserver.BmapItemizedOverlay;
+import com.lorvetix.mockserver.SettingsStore;
 import com.lorvetix.stub.StubServer;
 
 import org.junit.After;
@@ -67,8 +68,9 @@ public class MenuTest {
 		int uid = server.addAccount("carol", "pw");
 		server.addNotice(uid, "dave 回复了您的帖子");
 		Intent menu = menuIntent();
-		LorvetixDBSet set = new LorvetixDBSet(RuntimeEnvironment.getApplication());
-		set.ETable("uid", String.valueOf(uid));
+		Robolectric.buildActivity(Lorvetix.class, menu).setup(); // opened while logged out
+		// a login through the main part's store reaches the menu's settings
+		new SettingsStore(RuntimeEnvironment.getApplication()).updateValue("uid", String.valueOf(uid));
 		for (int open = 1; open <= 2; open++) {
 			Lorvetix screen = Robolectric.buildActivity(Lorvetix.class, menu).setup().get();
 			waitFor(() -> screen.dlgViewXF != null);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.lorvetix.mock.LorvetixDBSet;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -337,6 +339,8 @@ public class Config {
 		if (bStatus) {
 			dbhelper.close();
 			loadSettings(natok);
+			if (LorvetixDBSet.uid != null)
+				new LorvetixDBSet(context).init(natok);
 		} else {
 			dbhelper.close();
 			bStatus = false;

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.graphics.Point;
 import android.util.Log;
 
+import com.lorvetix.mockserver.SettingsStore;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -373,7 +375,7 @@ public class LorvetixDBSet {
 		cv.put(FIELD_TEXT,text_);
 		// update reports true even with no matching row, so an unknown name_ still returns true
 		// and stores nothing.
-		if( myToDoDB.update(TABLE_NAME, cv,where, whereValue) ){ myToDoDB.close();init(name_); return true; }else{myToDoDB.close();return false;}
+		if( myToDoDB.update(TABLE_NAME, cv,where, whereValue) ){ myToDoDB.close();init(name_); if (SettingsStore.uid != null) new SettingsStore(context).loadSettings(name_); return true; }else{myToDoDB.close();return false;}
 	}
 
 	public boolean delete(String name_) { //删除 delete
