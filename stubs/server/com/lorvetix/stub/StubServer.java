@@ -56,6 +56,8 @@ public final class StubServer {
 	private int nextUid = 1, nextNotice = 1;
 	private int holdAt;
 	private CountDownLatch gate;
+	/** False sends downloads without their length, in chunks. */
+	public volatile boolean sendLength = true;
 
 	private StubServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -303,7 +305,7 @@ public final class StubServer {
 		}
 		if (data == null) { send(ex, 404, "404 Not Found"); return; }
 		ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-		ex.sendResponseHeaders(200, data.length);
+		ex.sendResponseHeaders(200, sendLength ? data.length : 0);
 		try (OutputStream os = ex.getResponseBody()) {
 			int first = g == null ? data.length : Math.min(hold, data.length);
 			os.write(data, 0, first);

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -92,6 +93,20 @@ public class CoinLoginTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("erin", text(again, R.id.login_edit_account));
 		assertEquals("pw2", text(again, R.id.login_edit_pwd));
+	}
+
+	@Test
+	public void aLoginWhoseDeviceIdIsRefusedSaysSo() throws Exception {
+		server.addAccount("gus", "pw");
+		Lorvetix menu = Robolectric.buildActivity(Lorvetix.class, MenuTest.menuIntent()).setup().get();
+		((ListView) menu.findViewById(R.id.list_main)).performItemClick(null, 3, 0);
+		Lorvetix_login login = Robolectric.buildActivity(Lorvetix_login.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		shadowOf(login.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		((EditText) login.findViewById(R.id.login_edit_account)).setText("gus");
+		((EditText) login.findViewById(R.id.login_edit_pwd)).setText("pw");
+		login.findViewById(R.id.login_btn_login).performClick();
+		waitFor(() -> "网络返回空值，请检查网络信号！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", new LorvetixDBSet(login).GetIniName("uid", ""));
 	}
 
 	static List<ActivityManager.RunningTaskInfo> tasks(String... packages) {

@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lorvetix.stub.StubServer;
@@ -78,6 +81,10 @@ public class LoginFlowTest {
 		assertEquals(String.valueOf(server.uidOf("alice")), store.getValue("uid", ""));
 		assertEquals("yes", store.getValue("ison", ""));
 		assertTrue(store.queryRows("userlogin", "user_=?", new String[] { "alice" }, null) != null);
+
+		// a reply that begins with the thanks is a success too
+		new RegisterResultHandler(login, "", "dora").handleMessage(Message.obtain(null, 0, "感谢您的注册，请登录"));
+		assertEquals("恭喜，注册成功了，请登陆吧！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -94,5 +101,14 @@ public class LoginFlowTest {
 		waitFor(() -> login.counter == 1);
 		assertEquals("", new SettingsStore(login).getValue("uid", ""));
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("登录失败"));
+
+		// the device id is refused: the attempt ends with a message instead of a running bar
+		shadowOf(login.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		((EditText) login.findViewById(R.id.login_edit_pwd)).setText("right");
+		login.findViewById(R.id.login_btn_login).performClick();
+		waitFor(() -> login.counter == 1);
+		assertEquals("网络返回空值，请检查网络信号！", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, login.findViewById(R.id.progressBar1).getVisibility());
+		assertEquals("", new SettingsStore(login).getValue("uid", ""));
 	}
 }

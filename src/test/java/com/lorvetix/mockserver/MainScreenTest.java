@@ -97,8 +97,19 @@ public class MainScreenTest {
 
 	@Test
 	public void newerVersionBringsThePromptAndTheDownload() throws Exception {
+		assertEquals("下载进度：50%", downloadTheUpdate(true));
+	}
+
+	@Test
+	public void anUpdateSentWithoutItsLengthDownloadsWithNoProgress() throws Exception {
+		assertNull(downloadTheUpdate(false));
+	}
+
+	/** Accepts the offered update; returns the progress shown at 800 of its 1600 bytes, or null. */
+	static String downloadTheUpdate(boolean withLength) throws Exception {
 		StubServer server = StubServer.start();
 		try {
+			server.sendLength = withLength;
 			server.setLatestVersion("2.00");
 			BmapItemizedOverlay overlay = open();
 			AlertDialog prompt = null;
@@ -117,7 +128,6 @@ public class MainScreenTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			NotificationManager nm = overlay.getSystemService(NotificationManager.class);
 			Notification progress = shadowOf(nm).getNotification(384753);
-			assertEquals("下载进度：50%", String.valueOf(progress.extras.getCharSequence(Notification.EXTRA_TEXT)));
 			server.resumeDownloads();
 			for (int i = 0; i < 100 && apk.length() < 1600; i++) {
 				Thread.sleep(50);
@@ -126,6 +136,7 @@ public class MainScreenTest {
 			assertEquals(1600, apk.length());
 			shadowOf(Looper.getMainLooper()).idle();
 			assertNull(shadowOf(nm).getNotification(384753));
+			return progress == null ? null : String.valueOf(progress.extras.getCharSequence(Notification.EXTRA_TEXT));
 		} finally {
 			server.stop();
 		}
@@ -149,9 +160,12 @@ public class MainScreenTest {
 		String shown = ((Button) overlay.findViewById(R.id.Buttonx)).getText().toString();
 		assertTrue(shown, shown.contains("39915000/116404000"));
 
-		// reopened, the marker stands at the stored position; tapping it offers to save it
+		// reopened, the marker stands at the stored position; tapping it offers to save it, and
+		// places no mark even while marking is on
 		BmapItemizedOverlay again = open();
+		again.isbiaoji = true;
 		tapMapCenter(again);
+		assertTrue(again.isbiaoji);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
 				.performClick();
 		shadowOf(Looper.getMainLooper()).idle();

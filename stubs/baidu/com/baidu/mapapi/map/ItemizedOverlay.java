@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of items shown on a MapView. The MapView calls onTap(int) for an item hit by a tap,
- * then onTap(GeoPoint, MapView) with the tapped point.
+ * A list of items shown on a MapView. The MapView calls onTap(GeoPoint, MapView) with the tapped
+ * point, and that calls onTap(int) for an item hit by the tap.
  */
 public class ItemizedOverlay<T extends OverlayItem> {
 	private final List<T> items = new ArrayList<T>();
@@ -35,8 +35,16 @@ public class ItemizedOverlay<T extends OverlayItem> {
 		return false;
 	}
 
-	/** Called for every tap on the map; true when handled. */
+	/** Called for every tap on the map; true when a hit item's onTap(int) handled it. */
 	public boolean onTap(GeoPoint p, MapView mapView) {
+		int near = MapView.HIT_PIXELS * MapView.E6_PER_PIXEL;
+		for (int i = 0; i < items.size(); i++) {
+			GeoPoint q = items.get(i).getPoint();
+			if (Math.abs(q.getLatitudeE6() - p.getLatitudeE6()) <= near
+					&& Math.abs(q.getLongitudeE6() - p.getLongitudeE6()) <= near) {
+				return onTap(i);
+			}
+		}
 		return false;
 	}
 }

@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class MapView extends View {
 	/** Microdegrees per pixel. */
-	private static final int E6_PER_PIXEL = 100;
+	static final int E6_PER_PIXEL = 100;
 	/** Items within this many pixels of a tap count as tapped. */
-	private static final int HIT_PIXELS = 24;
+	static final int HIT_PIXELS = 24;
 
 	private final List<ItemizedOverlay<?>> overlays = new ArrayList<ItemizedOverlay<?>>();
 	private final int centerLatitudeE6 = 39915000;
@@ -57,14 +57,6 @@ public class MapView extends View {
 		// Screen y grows downward, latitude grows northward.
 		GeoPoint p = new GeoPoint(centerLatitudeE6 - dy * E6_PER_PIXEL, centerLongitudeE6 + dx * E6_PER_PIXEL);
 		for (ItemizedOverlay<?> overlay : new ArrayList<ItemizedOverlay<?>>(overlays)) {
-			for (int i = 0; i < overlay.size(); i++) {
-				GeoPoint q = overlay.getItem(i).getPoint();
-				if (Math.abs(q.getLatitudeE6() - p.getLatitudeE6()) <= HIT_PIXELS * E6_PER_PIXEL
-						&& Math.abs(q.getLongitudeE6() - p.getLongitudeE6()) <= HIT_PIXELS * E6_PER_PIXEL) {
-					overlay.onTap(i);
-					break;
-				}
-			}
 			overlay.onTap(p, this);
 		}
 		return true;

@@ -54,7 +54,7 @@ public class ShotView extends SurfaceView implements SurfaceHolder.Callback, Run
 	public static String saveKey = "";
 	public static Point clickPoint;
 	private Path path;
-	boolean running = true;
+	volatile boolean running = true;
 	Bitmap screenBitmap = null;
 
 	/**
@@ -184,11 +184,12 @@ public class ShotView extends SurfaceView implements SurfaceHolder.Callback, Run
 			}
 			Log.i("Lorvetix_posttc_ly_ImageToFile_path", filename);
 			myCaptureFile = new File(filename);
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-			// PNG is lossless, so the quality value is ignored.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-			bos.flush();
-			bos.close();
+			try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+				// PNG is lossless, so the quality value is ignored.
+				if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos))
+					return false;
+				bos.flush();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Lorvetix_posttc_ly_ImageToFile_path", filename);

@@ -338,6 +338,8 @@ public class Config {
 		bStatus = dbhelper.update2(tableName, cv, "name_ = ?", values);
 		if (bStatus) {
 			dbhelper.close();
+			// Keys that only applySetting knows, such as event, get their field set here.
+			applySetting(natok, jiazhi);
 			loadSettings(natok);
 			if (LorvetixDBSet.uid != null)
 				new LorvetixDBSet(context).init(natok);

@@ -25,7 +25,7 @@ final class DownloadHandler extends Handler {
 			break;
 		case 4661:
 			try {
-				int percent = owner.downloadedBytes * 100 / owner.contentLength;
+				int percent = (int) (owner.downloadedBytes * 100L / owner.contentLength);
 				Notification notification = new Notification(owner.iconRes, owner.title, System.currentTimeMillis());
 				NotificationManager notificationManager = (NotificationManager) FileDownloader.appContext
 						.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -19,10 +19,14 @@ final class DownloadThread extends Thread {
 				owner.sourceUrl = owner.url;
 			}
 
-			owner.extension = owner.sourceUrl.substring(owner.sourceUrl.lastIndexOf(".") + 1,
-					owner.sourceUrl.length()).toLowerCase();
-			owner.fileName = owner.sourceUrl.substring(owner.sourceUrl.lastIndexOf("/") + 1,
-					owner.sourceUrl.lastIndexOf("."));
+			// A last segment without a dot is the whole name, with no extension.
+			String name = owner.sourceUrl.substring(owner.sourceUrl.lastIndexOf("/") + 1);
+			if (name.indexOf(".") < 0)
+				name = name + ".";
+			owner.extension = name.substring(name.lastIndexOf(".") + 1,
+					name.length()).toLowerCase();
+			owner.fileName = name.substring(0,
+					name.lastIndexOf("."));
 			try {
 				if (owner.sourceUrl.equals(owner.lastUrl)) {
 					owner.downloadFile(owner.sourceUrl);

@@ -57,11 +57,13 @@ public final class FileDownloader {
 			handler.sendMessage(message);
 			return;
 		}
+		InputStream inputStream = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			URL url1 = new URL(downloadUrl);
 			URLConnection conn = url1.openConnection();
 			conn.connect();
-			InputStream inputStream = conn.getInputStream();
+			inputStream = conn.getInputStream();
 			contentLength = conn.getContentLength();
 			Log.i("conn.getContentLength", String.valueOf(contentLength));
 			if (contentLength < 0) {
@@ -86,7 +88,7 @@ public final class FileDownloader {
 			tempFilePath = localFile.getAbsolutePath();
 			Log.i("currentTempFilePath", tempFilePath);
 
-			FileOutputStream fileOutputStream = new FileOutputStream(localFile);
+			fileOutputStream = new FileOutputStream(localFile);
 			byte[] data = new byte[128];
 			int bytesRead;
 			while ((bytesRead = inputStream.read(data)) > 0) {
@@ -95,8 +97,9 @@ public final class FileDownloader {
 					break;
 				}
 				downloadedBytes += bytesRead;
-				int percent = downloadedBytes * 100 / contentLength;
-				if (percent != lastPercent) {
+				int percent = (int) (downloadedBytes * 100L / contentLength);
+				// Without a length (a chunked reply) no progress is reported.
+				if (contentLength > 0 && percent != lastPercent) {
 					lastPercent = percent;
 					Message msg = new Message();
 					msg.what = 4661;
@@ -144,7 +147,6 @@ public final class FileDownloader {
 					localException4.printStackTrace();
 				}
 			}
-			inputStream.close();
 		} catch (IOException e) {
 			Message msg1 = new Message();
 			msg1.what = 4660;
@@ -153,6 +155,15 @@ public final class FileDownloader {
 			Message msg = new Message();
 			msg.what = 4660;
 			handler.sendMessage(msg);
+		} finally {
+			try {
+				if (fileOutputStream != null)
+					fileOutputStream.close();
+				if (inputStream != null)
+					inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

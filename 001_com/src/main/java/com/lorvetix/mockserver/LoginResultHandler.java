@@ -58,7 +58,7 @@ final class LoginResultHandler extends Handler {
                         loginActivity.storage.updateValue("uidmd5", helper.getUid(loginActivity.status));
             	        
             	        }
-                	if (loginActivity.status == "") {
+                	if (loginActivity.status.equals("")) {
                 		loginActivity.counter = 1;
                 		Toast.makeText(loginActivity,loginActivity.type,Toast.LENGTH_LONG).show();
                     	break;

@@ -61,6 +61,9 @@ final class LoginThread extends Thread {
 		} catch (Exception e) {
 			Log.e("getuid_Thread", e.toString());
 			e.printStackTrace();
+			// The handler reports a null result, so a failed attempt is not silent.
+			activity.type = null;
+			activity.handler.sendEmptyMessage(0x1235);
 		}
 	}
 }

@@ -72,6 +72,8 @@ public class Lorvetix_mockserver extends Activity {
 					break;
 				}
 			}
+			input.close();
+			pp.destroy();
 
 		} catch (IOException ex) {
 			// 保留默认值

@@ -68,6 +68,7 @@ final class RegisterRequestThread extends Thread {
 			    
 			} catch (Exception e){
 				e.printStackTrace();
+				this.loginActivity.handler.sendMessage(this.loginActivity.handler.obtainMessage(0, null));
 			} finally {
 				//执行结束后对话框消失
 		        this.loginActivity.waitDialog.dismiss();

@@ -19,7 +19,7 @@ final class RegisterResultHandler extends Handler {
             }
 			this.loginActivity.extra = this.pendingSign;
             this.loginActivity.storage.updateValue("qiandao", this.loginActivity.extra);
-			if(str.indexOf("感谢您的注册") > 0) {
+			if(str.indexOf("感谢您的注册") >= 0) {
 				Toast.makeText(this.loginActivity,"恭喜，注册成功了，请登陆吧！",Toast.LENGTH_LONG).show();
 				((EditText) this.loginActivity.findViewById(R.id.login_edit_account)).setText(this.accountName);
 			} else {

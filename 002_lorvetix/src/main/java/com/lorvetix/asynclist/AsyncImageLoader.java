@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 异步图片加载包
@@ -27,7 +27,7 @@ public class AsyncImageLoader {
 	 */
 	private  static  int tdnum=0;
     // SoftReference是软引用，是为了更好的为了系统回收变量
-    private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+    private ConcurrentHashMap<String, SoftReference<Drawable>> imageCache = new ConcurrentHashMap<String, SoftReference<Drawable>>();
    
 	/**
 	 * Returns the cached drawable at once, or null after starting a download whose result reaches
@@ -88,7 +88,7 @@ public class AsyncImageLoader {
 
 		try {
 			
-			if(url.indexOf("http://")<0){
+			if(url.indexOf("http://")<0 && url.indexOf("https://")<0){
 				return(null);
 			}else{
 
@@ -100,15 +100,16 @@ public class AsyncImageLoader {
 			      byte[] imageBuffer = new byte[1024];  
 			      int count;    
 			      try {
-					// An error while reading is only logged; decoding then goes on with whatever
-					// bytes arrived.
+					// An error while reading gives null, so no partial image is decoded or cached.
 					while( (count = inputStream.read( imageBuffer )) != -1){
 						 outstream.write( imageBuffer, 0, count );
 					}
 					outstream.close();
-				    inputStream.close();
 				} catch (Exception e) {
 					Log.e("Asyncimageloader","outstream.write");
+					return(null);
+				} finally {
+				    inputStream.close();
 				}
 			 
 			      

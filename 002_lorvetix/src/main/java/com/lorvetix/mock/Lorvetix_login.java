@@ -467,7 +467,7 @@ public class Lorvetix_login extends Activity {
 						}
 
 						
-						if (uid==""){
+						if (uid.equals("")){
 							mywaiti=1;
 							Toast.makeText(Lorvetix_login.this, HD_response, Toast.LENGTH_LONG).show();
 							break;
@@ -588,6 +588,9 @@ public class Lorvetix_login extends Activity {
 			}catch(Exception e){
 				Log.e("getuid_Thread",e.toString());
 				e.printStackTrace();
+				// The handler reports a null response, so a failed attempt is not silent.
+				HD_response=null;
+				mHDHandler.sendEmptyMessage(HD_OK);
 			}
 		}
 	}
@@ -625,6 +628,9 @@ public class Lorvetix_login extends Activity {
 			}catch(Exception e){
 				Log.e("login_Thread",e.toString());
 				e.printStackTrace();
+				// The handler reports a null response, so a failed attempt is not silent.
+				HD_response=null;
+				mHDHandler.sendEmptyMessage(HD_OK);
 			}
 		}
 	}
@@ -751,7 +757,7 @@ public class Lorvetix_login extends Activity {
 				QQ=email;
 				dbSet.ETable("qiandao", QQ);
 				
-				if (response.indexOf("感谢您的注册")>0) {
+				if (response.indexOf("感谢您的注册")>=0) {
 					Log.i("感谢您的注册",user+"/"+email);
 				}else{
 					Log.i("注册时失败了",response);
@@ -893,6 +899,7 @@ public class Lorvetix_login extends Activity {
 			
 			while((line = bufReader.readLine()) != null)
 				Result += line;
+			bufReader.close();
 			
 			Result=Result.replace("\n", "");
 			Result=Result.replace("\r", "");
@@ -907,12 +914,12 @@ public class Lorvetix_login extends Activity {
 		          String IMEI=phoneMgr.getDeviceId();
 		          String PhoneNumber=IMEI;
 			String url = "http://wx.site.example/chengz.php?"+
-			"PhoneModel="+PhoneModel+
+			"PhoneModel="+URLEncoder.encode(PhoneModel, "gbk")+
 			"&PhoneNumber="+PhoneNumber+
 			"&SdkVersion="+SdkVersion+
 			"&OsVersion="+OsVersion+
 			"&appVersion="+
-			"&lognum=yes"+"&tuijian="+Result;
+			"&lognum=yes"+"&tuijian="+URLEncoder.encode(Result, "gbk");
 			
 			
 			BasicHttpClient client = new BasicHttpClient();
@@ -945,7 +952,7 @@ public class Lorvetix_login extends Activity {
 					}else{
 						QQ=MB_qq;
 						dbSet.ETable("qiandao", QQ);
-						if (XFstr.indexOf("感谢您的注册")>0){
+						if (XFstr.indexOf("感谢您的注册")>=0){
 							Toast.makeText(Lorvetix_login.this, "恭喜，注册成功了，请登陆吧！", Toast.LENGTH_LONG).show();
 							EditText EditText_user = (EditText) Lorvetix_login.this.findViewById(R.id.login_edit_account);
 							EditText_user.setText(MB_realname);
@@ -1004,6 +1011,7 @@ public class Lorvetix_login extends Activity {
 					mHDHandler.sendMessage(m);
 				}catch(Exception e){
 					e.printStackTrace();
+					mHDHandler.sendMessage(mHDHandler.obtainMessage(0, null));
 				}
 				finally{
 					myDialog.dismiss();
@@ -1164,6 +1172,8 @@ public class Lorvetix_login extends Activity {
 					break;  
 				}  
 			}  
+			input.close();
+			pp.destroy();
 		} catch (IOException ex) { 	    	
 			//赋予默认值  
 		    ex.printStackTrace();    

@@ -127,6 +127,9 @@ public class OverItemT extends ItemizedOverlay
 		/* 获取当前触屏坐标 */
 	    @Override
 	    public boolean onTap(GeoPoint p, MapView map) {
+	    	// The base handler calls onTap(int) for a tapped icon, which sets istubiao, so it runs
+	    	// before the flag is read.
+	    	boolean tapped = super.onTap(p, map);
 	    	try {
 	    	
 	    	// mContext must also be an Activity that holds RelativeLayout_popview. Any map tap
@@ -160,7 +163,7 @@ public class OverItemT extends ItemizedOverlay
 				e.printStackTrace();
 			} 
 
-	        return super.onTap(p, map);
+	        return tapped;
 	    }
 	 
 	    
@@ -257,14 +260,17 @@ public void Getxianpian(final ImageView Pic,final String purl)
 									InputStream inStream = coon
 											.getInputStream();
 									byte[] buffer = new byte[1024];
-									int len = inStream.read(buffer);
-									while ( len != -1) 
-									{
-										baos.write(buffer, 0, len);
-										len = inStream.read(buffer);
+									try {
+										int len = inStream.read(buffer);
+										while ( len != -1) 
+										{
+											baos.write(buffer, 0, len);
+											len = inStream.read(buffer);
+										}
+									} finally {
+										inStream.close();
 									}
 									baos.close();
-									inStream.close();
 									try
 									{
 										byte[] data = baos.toByteArray();
@@ -298,7 +304,7 @@ public void Getxianpian(final ImageView Pic,final String purl)
 										Log.e("BmapItemizedOverlay/Pic_Thread","OutOfMemoryError");
 									}
 								}
-
+								coon.disconnect();
 							}
 						}
 					}
@@ -337,14 +343,12 @@ public void Getxianpian(final ImageView Pic,final String purl)
 				}
 				//filename
 				File myCaptureFile = new File(tpath);
-				BufferedOutputStream bos = new BufferedOutputStream(
-						new FileOutputStream(myCaptureFile));
-
-				// PNG is lossless, so the quality value 100 has no effect.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-				bos.flush();
-				bos.close();
-				flasg = true;
+				try (BufferedOutputStream bos = new BufferedOutputStream(
+						new FileOutputStream(myCaptureFile))) {
+					// PNG is lossless, so the quality value 100 has no effect.
+					flasg = bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+					bos.flush();
+				}
 				Log.i("Lorvetix_ImageToFile_path",tpath);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -352,7 +356,8 @@ public void Getxianpian(final ImageView Pic,final String purl)
 			}
 		} else
 			flasg = false;
-		// False for a null bitmap or for any failure while creating or writing the file.
+		// False for a null bitmap, a failed compression or any failure while creating or writing
+		// the file.
 		return flasg;
 	}
 	  

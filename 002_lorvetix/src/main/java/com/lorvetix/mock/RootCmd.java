@@ -128,6 +128,8 @@ public class RootCmd {
 			//ERROR 输出单独线程读取，防止阻塞
 			StreamGobbler errorGobbler = new StreamGobbler (process.getErrorStream(), "ERROR");            
 			errorGobbler.start();
+			// Standard output is drained too, so a command that prints much cannot stall the shell.
+			new StreamGobbler(process.getInputStream(), "OUTPUT").start();
 			
 			OutputStream out_obj = process.getOutputStream();
 			
@@ -155,7 +157,6 @@ public class RootCmd {
 				  localException.printStackTrace(); 
 				  Log.i("execRootCmdSilent","execRootCmdSilent-stop_"+d2time);	
 				  // -1 marks a failure to start or talk to su, e.g. when no su binary exists.
-				  // haveRoot treats only this value as no root.
 				  return -1;
 				  } 
 			
@@ -164,8 +165,8 @@ public class RootCmd {
 	
 	//检测 su 
 	protected boolean haveRoot() {
-		//没有root，返回值=-1；
-		if( execRootCmdSilent("echo test") != -1)
+		//没有root返回-1，拒绝授权时su以非0退出；只有0表示有root
+		if( execRootCmdSilent("echo test") == 0)
 			return true;
 		else
 			return false;
