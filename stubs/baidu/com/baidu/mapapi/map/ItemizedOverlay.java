@@ -22,14 +22,6 @@ public class ItemizedOverlay<T extends OverlayItem> {
 		items.add(item);
 	}
 
-	public T getItem(int index) {
-		return items.get(index);
-	}
-
-	public int size() {
-		return items.size();
-	}
-
 	/** Called for a tap on item index; true when handled. */
 	protected boolean onTap(int index) {
 		return false;

@@ -25,8 +25,7 @@ final class DownloadThread extends Thread {
 				name = name + ".";
 			owner.extension = name.substring(name.lastIndexOf(".") + 1,
 					name.length()).toLowerCase();
-			owner.fileName = name.substring(0,
-					name.lastIndexOf("."));
+			owner.fileName = name.substring(0, name.lastIndexOf("."));
 			try {
 				if (owner.sourceUrl.equals(owner.lastUrl)) {
 					owner.downloadFile(owner.sourceUrl);
