@@ -221,7 +221,7 @@ public class BmapItemizedOverlay extends Activity {
 			btn_refresh.setOnClickListener(new RefreshButtonClickListener(this));
 			ImageView ImageView_tou = (ImageView) findViewById(R.id.ImageView_tou);
 			ImageView_tou
-					.setOnClickListener(new TouClickListener(this));
+					.setOnClickListener(new AvatarClickListener(this));
 			ImageView ImageView_refresh = (ImageView) findViewById(R.id.ImageView_refresh);
 			ImageView_refresh
 					.setOnClickListener(new RefreshImageClickListener(this));
@@ -354,7 +354,7 @@ public class BmapItemizedOverlay extends Activity {
 				builder.setPositiveButton("确认",
 						new ClearLocationsClickListener(this));
 				builder.setNegativeButton("取消",
-						new DismissClickListener2(this));
+						new OverlayDismissClickListener(this));
 				builder.create().show();
 
 			} catch (Exception e) {
@@ -428,7 +428,7 @@ public class BmapItemizedOverlay extends Activity {
 	 * Field initializers run before onCreate, so the listener and uiHandler exist before any
 	 * callback uses them.
 	 */
-	private SensorEventListener sensorListener = new ShakeListener2(this);
+	private SensorEventListener sensorListener = new ShakeListener(this);
 
 	Handler uiHandler = new ShakeHandler(this);
 

@@ -69,10 +69,10 @@ public class Lorvetix_login extends Activity {
 			this.findViewById(R.id.login_cb_savepwd).setOnClickListener(new SavePasswordCheckListener(this));
 			this.findViewById(R.id.login_cb_visible).setOnClickListener(new NoPicCheckListener(this));
 			this.findViewById(R.id.login_cb_autorun).setOnClickListener(new AutoLoginCheckListener(this));
-			this.findViewById(R.id.login_bu_reguser).setOnClickListener(new DelegateClickListener(this));
+			this.findViewById(R.id.login_bu_reguser).setOnClickListener(new RegisterClickListener(this));
 			this.findViewById(R.id.login_cb_repassword).setOnClickListener(new ForgotPasswordClickListener(this));
 			this.findViewById(R.id.login_reg).setOnClickListener(new AccountMenuClickListener(this));
-			this.findViewById(R.id.login_back).setOnClickListener(new LoginClickListener2(this));
+			this.findViewById(R.id.login_back).setOnClickListener(new ExitLoginClickListener(this));
 
 			if ("reguser".equals(intent.getStringExtra("gtype"))) {
 				showRegisterDialog();

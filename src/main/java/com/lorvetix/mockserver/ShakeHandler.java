@@ -16,7 +16,7 @@ final class ShakeHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		if (msg.what != ShakeListener2.SHAKE)
+		if (msg.what != ShakeListener.SHAKE)
 			return;
 		try {
 			// A throwaway menu supplies a real MenuItem with id 1 for onOptionsItemSelected.

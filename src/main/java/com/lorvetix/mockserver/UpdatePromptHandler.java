@@ -25,7 +25,7 @@ final class UpdatePromptHandler extends Handler {
 			new AlertDialog.Builder(overlay).setIcon(R.drawable.icon).setTitle("软件更新")
 					.setMessage("发现新版本 " + parts[0].trim() + "，是否下载更新？")
 					.setPositiveButton("更新", new UpdateAcceptListener(overlay, parts[1].trim(), parts[0].trim()))
-					.setNegativeButton("取消", new DismissClickListener2(overlay)).show();
+					.setNegativeButton("取消", new OverlayDismissClickListener(overlay)).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

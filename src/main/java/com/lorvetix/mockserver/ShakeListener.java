@@ -8,14 +8,14 @@ import android.hardware.SensorEventListener;
  * Compares each accelerometer reading with the previous one kept in the overlay's offset fields;
  * a change past THRESHOLD (at most once per PAUSE_MS) sends message SHAKE to overlay.uiHandler.
  */
-final class ShakeListener2 implements SensorEventListener {
+final class ShakeListener implements SensorEventListener {
 	static final int SHAKE = 1;
 	static final float THRESHOLD = 15f;
 	static final long PAUSE_MS = 1500;
 	final BmapItemizedOverlay overlay;
 	private long lastShake = 0;
 
-	ShakeListener2(BmapItemizedOverlay overlay) {
+	ShakeListener(BmapItemizedOverlay overlay) {
 		this.overlay = overlay;
 	}
 

@@ -2,10 +2,10 @@ package com.lorvetix.mockserver;
 
 import android.content.DialogInterface;
 
-final class DismissClickListener2 implements DialogInterface.OnClickListener {
+final class OverlayDismissClickListener implements DialogInterface.OnClickListener {
 	final BmapItemizedOverlay overlay;
 
-	DismissClickListener2(BmapItemizedOverlay overlay) {
+	OverlayDismissClickListener(BmapItemizedOverlay overlay) {
 		this.overlay = overlay;
 	}
 

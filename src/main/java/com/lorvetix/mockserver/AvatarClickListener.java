@@ -3,10 +3,10 @@ package com.lorvetix.mockserver;
 import android.content.Intent;
 import android.view.View;
 
-final class TouClickListener implements View.OnClickListener {
+final class AvatarClickListener implements View.OnClickListener {
 	final BmapItemizedOverlay overlay;
 
-	TouClickListener(BmapItemizedOverlay overlay) {
+	AvatarClickListener(BmapItemizedOverlay overlay) {
 		this.overlay = overlay;
 	}
 

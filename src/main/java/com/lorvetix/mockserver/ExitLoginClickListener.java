@@ -2,8 +2,8 @@ package com.lorvetix.mockserver;
 
 import android.view.View;
 
-final class LoginClickListener2 implements View.OnClickListener {
-	LoginClickListener2(Lorvetix_login activity) {
+final class ExitLoginClickListener implements View.OnClickListener {
+	ExitLoginClickListener(Lorvetix_login activity) {
 		this.activity = activity;
 	}
 

@@ -2,7 +2,7 @@ package com.lorvetix.mockserver;
 
 import android.view.View;
 
-final class DelegateClickListener implements View.OnClickListener {
+final class RegisterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v){
@@ -11,7 +11,7 @@ final class DelegateClickListener implements View.OnClickListener {
 	
 	private final Lorvetix_login loginActivity;
 
-	DelegateClickListener(Lorvetix_login activity) {
+	RegisterClickListener(Lorvetix_login activity) {
 		this.loginActivity = activity;
 	}
 
