@@ -87,14 +87,14 @@ public class ShotView extends SurfaceView implements SurfaceHolder.Callback, Run
 	
 	public ShotView(Context context) {
 		super(context);
-		init2();
+		init();
 		this.context = context;
 		storage = new SettingsStore(context);
 	}
 
 	public ShotView(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
-		init2();
+		init();
 		this.context = context;
 		storage = new SettingsStore(context);
 	}
@@ -162,8 +162,8 @@ public class ShotView extends SurfaceView implements SurfaceHolder.Callback, Run
 			}
 			try {
 				Thread.sleep(100L);
-			} catch (InterruptedException interruptedexception) {
-				interruptedexception.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -198,7 +198,7 @@ public class ShotView extends SurfaceView implements SurfaceHolder.Callback, Run
 		return true;
 	}
 
-	public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+	public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
 	}
 
 	public void surfaceCreated(SurfaceHolder surfaceholder) {
@@ -211,12 +211,12 @@ public class ShotView extends SurfaceView implements SurfaceHolder.Callback, Run
 		try {
 			// Gives the loop, which sleeps 100 ms per frame, time to see running and stop.
 			Thread.sleep(300L);
-		} catch (InterruptedException interruptedexception) {
-			interruptedexception.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 	}
 
-	private void init2() {
+	private void init() {
 		paint = new Paint();
 		holder = getHolder();
 		holder.addCallback(this);
@@ -262,7 +262,7 @@ public class ShotView extends SurfaceView implements SurfaceHolder.Callback, Run
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.running = false;
 		}
@@ -277,7 +277,7 @@ public class ShotView extends SurfaceView implements SurfaceHolder.Callback, Run
 			hitIndex = hitTest(touchPoint);
 			// In adjust mode a corner keeps the opposite corner fixed, an edge handle resizes one
 			// axis, and the interior moves the rectangle. A touch outside starts a new one.
-			if (dragState == Mode_Adjust && hitIndex != -1) {
+			if (dragState == Mode_Adjust && hitIndex != Handle_None) {
 				if (hitIndex == Handle_Left_Top || hitIndex == Handle_Left_Bottom
 						|| hitIndex == Handle_Right_Top || hitIndex == Handle_Right_Bottom) {
 					// For example, grabbing Left_Top (0) anchors Right_Bottom (7).
@@ -300,32 +300,31 @@ public class ShotView extends SurfaceView implements SurfaceHolder.Callback, Run
 			currentPoint.x = (int) motionevent.getX();
 			currentPoint.y = (int) motionevent.getY();
 			if (dragState == Mode_Dragging || dragState == Mode_Adjust) {
-				// min/max keep left ≤ right and top ≤ bottom when dragging up or left. width and
-				// height hold the right and bottom edges.
+				// min/max keep left ≤ right and top ≤ bottom when dragging up or left.
 				int x = Math.min(dragOrigin.x, currentPoint.x);
 				int y = Math.min(dragOrigin.y, currentPoint.y);
-				int width = Math.max(dragOrigin.x, currentPoint.x);
-				int height = Math.max(dragOrigin.y, currentPoint.y);
-				selection.set(x, y, width, height);
+				int right = Math.max(dragOrigin.x, currentPoint.x);
+				int bottom = Math.max(dragOrigin.y, currentPoint.y);
+				selection.set(x, y, right, bottom);
 			} else if (dragState == Mode_AdjustWidth) {
 				int x = 0;
 				int y = 0;
-				int width = 0;
-				int height = 0;
+				int right = 0;
+				int bottom = 0;
 				// The other axis is copied from neighbours: Left_Middle (1) takes top from 0,
 				// bottom from 2 and the fixed right edge from 6.
 				if (hitIndex == Handle_Left_Middle || hitIndex == Handle_Right_Middle) {
 					y = handles[hitIndex - 1].y;
-					height = handles[hitIndex + 1].y;
+					bottom = handles[hitIndex + 1].y;
 					x = Math.min(handles[7 - hitIndex].x, currentPoint.x);
-					width = Math.max(handles[7 - hitIndex].x, currentPoint.x);
+					right = Math.max(handles[7 - hitIndex].x, currentPoint.x);
 				} else if (hitIndex == Handle_Middle_Top || hitIndex == Handle_Middle_Bottom) {
 					x = handles[hitIndex - 2].x;
-					width = handles[hitIndex + 2].x;
+					right = handles[hitIndex + 2].x;
 					y = Math.min(handles[7 - hitIndex].y, currentPoint.y);
-					height = Math.max(handles[7 - hitIndex].y, currentPoint.y);
+					bottom = Math.max(handles[7 - hitIndex].y, currentPoint.y);
 				}
-				selection.set(x, y, width, height);
+				selection.set(x, y, right, bottom);
 			} else if (dragState == Mode_Move) {
 				// Delta since the last accepted point; dragOrigin advances after each offset so
 				// deltas don't accumulate.

@@ -90,7 +90,7 @@ public class ImageAndGridAdapter extends ArrayAdapter<ImageAndGrid> {
 				TextView title = (TextView) rowView.findViewById(li[n]);
 				// Text comes from getlists() at the same index n as its view id, so entries 0 and
 				// 1 of that list are never shown.
-				title.setText((CharSequence) imageAndText.getlists().get(n));
+				title.setText(imageAndText.getlists().get(n));
 
 			}
 		} catch (Exception e) {

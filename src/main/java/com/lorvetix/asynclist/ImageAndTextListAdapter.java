@@ -95,7 +95,7 @@ public class ImageAndTextListAdapter extends ArrayAdapter<ImageAndText> {
 					
 					// Text comes from getlists() at the same index n as its view id, so entries 0
 					// and 1 of that list are never shown.
-					title.setText((CharSequence) imageAndText.getlists().get(n));
+					title.setText(imageAndText.getlists().get(n));
 				
 				
 

@@ -233,13 +233,13 @@ public class BasicHttpClient {
     // Header index 0 is the status line, which has no key, so the scan starts at 1 and stops at
     // the first index with no value.
     for(int i=1;true;i++){
-      String headName =conn.getHeaderField(i);
-      if(headName!=null){
+      String headValue =conn.getHeaderField(i);
+      if(headValue!=null){
         // Only these two exact spellings of the key are matched.
         if(conn.getHeaderFieldKey(i).equals("set-cookie")||conn.getHeaderFieldKey(i).equals("Set-Cookie")){
           // ';' and ' ' are separate delimiters; "a=1; Path=/" becomes "a=1; Path=/; ", attributes
           // included.
-          StringTokenizer st = new StringTokenizer(headName, "; ");
+          StringTokenizer st = new StringTokenizer(headValue, "; ");
           while(st.hasMoreTokens()){
             cookies.append(st.nextToken() + "; ");
           }

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
@@ -367,10 +368,10 @@ public class Lorvetix extends Activity{
 			
 	    }catch(OutOfMemoryError e){
 	    	Toast.makeText(Lorvetix.this, "Anzhuor页面异常OutOfMemoryError", Toast.LENGTH_LONG).show();
-	    	( (Throwable) e ).printStackTrace();
+	    	e.printStackTrace();
 	    }catch(Exception e){
 	    	Toast.makeText(Lorvetix.this, "Anzhuor页面异常Exception", Toast.LENGTH_LONG).show();
-	    	( (Throwable) e ).printStackTrace();
+	    	e.printStackTrace();
 	    }
 	}
 	private int titleIndex;//标题索引
@@ -525,7 +526,7 @@ public class Lorvetix extends Activity{
 						// and the finally block also dismisses it when the sleep is interrupted.
 						Thread.sleep(3000);
 					} catch (Exception e) {
-						(e).printStackTrace();
+						e.printStackTrace();
 					} finally {
 						myDialog.dismiss();
 					}
@@ -563,7 +564,7 @@ public class Lorvetix extends Activity{
 				    //当完成的进度到达100时，隐藏ProgressDialog 
 				    mProgressDialog.dismiss();
 				} catch (Exception e) {
-					(e).printStackTrace();
+					e.printStackTrace();
 				} finally {
 					mProgressDialog.dismiss();
 				}
@@ -1064,9 +1065,9 @@ public class Lorvetix extends Activity{
 
 					// Showing this window type requires the system-alert-window permission.
 					// addView throws without it, and the outer catch swallows that.
-					wmParams.type = 2003;// TYPE_SYSTEM_ALERT
+					wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 
-					wmParams.format = 1;// RGBA_8888
+					wmParams.format = PixelFormat.RGBA_8888;
 					// 可以悬浮显示的地方。
 					wmParams.gravity = Gravity.TOP | Gravity.TOP;
 					wmParams.alpha = 0.95f;//设置窗体透明度
@@ -1138,12 +1139,12 @@ public class Lorvetix extends Activity{
 								 new AlertDialog.Builder(Lorvetix.this)
 								 	.setTitle("操作类型")
 									.setItems(item, new DialogInterface.OnClickListener() {
-										public void onClick(DialogInterface dialog, int whichcountry) {
+										public void onClick(DialogInterface dialog, int which) {
 											try {
 												// Option 0 deletes every unread row rather than
 												// marking them read. Option 1 only stores the noXfxx
 												// flag and removes this overlay.
-												if(whichcountry == 0)
+												if(which == 0)
 												{
 													 //删除所有未读提醒
 													 LorvetixDB myToDoDB = new LorvetixDB(Lorvetix.this, "an_db",
@@ -1154,7 +1155,7 @@ public class Lorvetix extends Activity{
 													 myToDoDB.close();
 													 wmXF.removeView(dlgViewXF);
 												}
-												if (whichcountry == 1) {
+												if (which == 1) {
 													//停止所有悬浮
 													dbSet.ETable("noXfxx", "yes");
 													wmXF.removeView(dlgViewXF);
@@ -1199,7 +1200,7 @@ public class Lorvetix extends Activity{
 				setXXnew();
 			} catch (Exception e) {
 				Log.e("HD_Thread", e.toString());
-				(e).printStackTrace();
+				e.printStackTrace();
 			}
 		}
 	}

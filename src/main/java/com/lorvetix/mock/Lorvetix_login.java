@@ -358,7 +358,7 @@ public class Lorvetix_login extends Activity {
 	public String post_login(String Url){
 		mywaiti=0;
 		ProgressBar  progressBar1=(ProgressBar)this.findViewById(R.id.progressBar1);
-		progressBar1.setVisibility(0);
+		progressBar1.setVisibility(View.VISIBLE);
 		
 		mHDHandler = new Handler() {
 			public void handleMessage(Message msg) {
@@ -392,7 +392,7 @@ public class Lorvetix_login extends Activity {
 							Toast.makeText(Lorvetix_login.this, "登录异常，请检查您的网络！\n"+sr, Toast.LENGTH_LONG).show();
 						}
 						ProgressBar  progressBar1=(ProgressBar)findViewById(R.id.progressBar1);
-						progressBar1.setVisibility(8);
+						progressBar1.setVisibility(View.GONE);
 						}catch(Exception e){
 							Log.e("post_login",e.toString());
 							Toast.makeText(Lorvetix_login.this, e.toString(), Toast.LENGTH_LONG).show();
@@ -423,7 +423,7 @@ public class Lorvetix_login extends Activity {
 				case HD_OK: {
 					
 					ProgressBar  progressBar1=(ProgressBar)findViewById(R.id.progressBar1);
-					progressBar1.setVisibility(8);	
+					progressBar1.setVisibility(View.GONE);	
 					
 					String sr=HD_response;
 					if (sr==null){

@@ -401,12 +401,11 @@ public class Lorvetix_wz_appjoy extends Activity {
 		      } 
 	      } 
 	      if (type.equals("Process")) {  
-			  List localList = activityManager.getRunningAppProcesses();
+			  List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfos = activityManager.getRunningAppProcesses();
 			  PackageManager pm = getApplicationContext().getPackageManager();
-			  for (Object localObject : localList) {  
-				  ActivityManager.RunningAppProcessInfo pi = (ActivityManager.RunningAppProcessInfo) localObject;
-			  	  Intent localIntent = pm.getLaunchIntentForPackage(pi.processName);
-			  	  if (localIntent != null) {
+			  for (ActivityManager.RunningAppProcessInfo pi : runningAppProcessInfos) {  
+			  	  Intent launchIntent = pm.getLaunchIntentForPackage(pi.processName);
+			  	  if (launchIntent != null) {
 			  		try {
 			  			pm.getApplicationInfo(pi.processName, PackageManager.GET_META_DATA);
 			  		} catch (PackageManager.NameNotFoundException e) {

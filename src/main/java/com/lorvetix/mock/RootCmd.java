@@ -12,14 +12,14 @@ import java.util.Date;
 public class RootCmd {
 
 	/**
-	 * Runs paramString directly, without su. Returns its standard output lines joined with no
+	 * Runs command directly, without su. Returns its standard output lines joined with no
 	 * separator, e.g. lines "a" and "b" give "ab". If an exception occurs, returns what was read
 	 * so far, or "".
 	 */
-	protected String execRootStr(String paramString,Process lps) {
+	protected String execRootStr(String command,Process lps) {
 		String returnString = "";
 		try {
-			Process process =  Runtime.getRuntime().exec(paramString);
+			Process process =  Runtime.getRuntime().exec(command);
 			//ERROR Thread
 			StreamGobbler errorGobbler = new StreamGobbler (process.getErrorStream(), "ERROR");            
 			// Draining standard error on its own thread keeps a full error pipe from stalling the
@@ -46,7 +46,7 @@ public class RootCmd {
 
 
 
-	protected String execRootCmd(String paramString,Process lps) {
+	protected String execRootCmd(String command,Process lps) {
 	
 		
 		Calendar calendar = Calendar.getInstance();	
@@ -55,7 +55,7 @@ public class RootCmd {
 		String d2time=String.valueOf(d1.getTime());
 		
 		String returnString ="";
-		DataOutputStream localobject = null;
+		DataOutputStream dataOutput = null;
 		OutputStream out_obj=null;
 		DataInputStream dataInput=null; 
 		InputStream in=null;
@@ -75,13 +75,13 @@ public class RootCmd {
 			errorGobbler.start();
 			
 			out_obj = process.getOutputStream();
-			localobject = new DataOutputStream(out_obj);
-			String temString= String.valueOf(paramString);	
+			dataOutput = new DataOutputStream(out_obj);
+			String temString= String.valueOf(command);	
 			temString= temString + "\nexit\n" ;
 			// The command goes to the su shell's standard input, the newline makes the shell
 			// run it, and exit ends the shell so the read below reaches the end of its output.
-			localobject.writeBytes(String.valueOf(temString));
-			localobject.flush();
+			dataOutput.writeBytes(temString);
+			dataOutput.flush();
 			
 			
 			 in = process.getInputStream();
@@ -94,7 +94,7 @@ public class RootCmd {
 			}
 			//防止流未读取完成
 			process.waitFor();
-			localobject.close();//
+			dataOutput.close();//
 			out_obj.close();//
 			in.close();//
 			process.destroy();//
@@ -110,10 +110,10 @@ public class RootCmd {
 
 
 //如果没有root，返回值=-1；
-	protected int execRootCmdSilent(String paramString) {
+	protected int execRootCmdSilent(String command) {
 		
 		Process process = null;
-		DataOutputStream localobject = null;
+		DataOutputStream dataOutput = null;
 		Calendar calendar = Calendar.getInstance();	
 		Date d1 = calendar.getTime();
 		String d2time=String.valueOf(d1.getTime());
@@ -133,17 +133,17 @@ public class RootCmd {
 			
 			OutputStream out_obj = process.getOutputStream();
 			
-			 localobject = new DataOutputStream((OutputStream) out_obj);
+			 dataOutput = new DataOutputStream(out_obj);
 				
-			 String temString= String.valueOf(paramString);	
+			 String temString= String.valueOf(command);	
 				temString= temString + "\n" ;
-				localobject.writeBytes(String.valueOf(temString));
-				localobject.flush();
+				dataOutput.writeBytes(temString);
+				dataOutput.flush();
 				
 			// exit ends the su shell, so waitFor returns the shell's exit status, which is that of
 			// the last command run.
-			localobject.writeBytes("exit\n");
-			localobject.flush();
+			dataOutput.writeBytes("exit\n");
+			dataOutput.flush();
 			
 			process.waitFor();
 		     int exitCode = process.exitValue();
