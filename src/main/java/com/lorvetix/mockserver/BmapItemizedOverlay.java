@@ -80,15 +80,15 @@ public class BmapItemizedOverlay extends Activity {
 	/**
 	 * Refills the shared static lists from "bendily" rows of type mType, and also x_ = bx when bx
 	 * is non-empty, newest id first. Columns 3 and 4 become a Point and column 5 the matching
-	 * cachedList entry. Returns the row count as text, or "" when the query gives null.
+	 * dizhilist entry. Returns the row count as text, or "" when the query gives null.
 	 */
 	public final String Setbendily(String mType, String bx) {
 		String count = "";
 		Point p = null;
 		// Both lists are cleared and filled together so the same index pairs a point with its
 		// address. A row with a non-integer x or y is left out of both lists but still counted.
-		SettingsStore.pendingList.clear();
-		SettingsStore.cachedList.clear();
+		SettingsStore.pointlist.clear();
+		SettingsStore.dizhilist.clear();
 		DbHelper db = new DbHelper(this, "an_db");
 		String cq = "type_=?";
 		String[] cs = new String[] { mType };
@@ -96,7 +96,7 @@ public class BmapItemizedOverlay extends Activity {
 			cq = "type_=? AND x_=?";
 			cs = new String[] { mType, bx };
 		}
-		Cursor cu = db.query2("bendily", cq, cs, "id_ DESC");
+		Cursor cu = db.select("bendily", cq, cs, "id_ DESC");
 		if (cu != null) {
 			int i = 0;
 			cu.moveToFirst();
@@ -108,8 +108,8 @@ public class BmapItemizedOverlay extends Activity {
 					String map = cu.getString(5);
 					p = new Point(Integer.valueOf(x).intValue(),
 							Integer.valueOf(y).intValue());
-					SettingsStore.pendingList.add(p);
-					SettingsStore.cachedList.add(map);
+					SettingsStore.pointlist.add(p);
+					SettingsStore.dizhilist.add(map);
 
 				} catch (Exception err) {
 
@@ -155,7 +155,7 @@ public class BmapItemizedOverlay extends Activity {
 		cv.put("b_", b);
 		cv.put("c_", c);
 		DbHelper db = new DbHelper(this, "an_db");
-		long id = db.insert2("bendily", cv);
+		long id = db.insert("bendily", cv);
 		db.close();
 		return id != -1;
 	}
@@ -304,10 +304,10 @@ public class BmapItemizedOverlay extends Activity {
 										.valueOf(SettingsStore.coordNum) + 1)
 								+ "/"
 								+ "地址:"
-								+ ((String) SettingsStore.cachedList.get(Integer
+								+ ((String) SettingsStore.dizhilist.get(Integer
 										.valueOf(SettingsStore.coordNum))) + "/"
 								+ "坐标:"
-								+ SettingsStore.pendingList
+								+ SettingsStore.pointlist
 										.get(Integer
 												.valueOf(SettingsStore.coordNum))
 								+ "", Toast.LENGTH_SHORT).show();
@@ -332,10 +332,10 @@ public class BmapItemizedOverlay extends Activity {
 										.valueOf(SettingsStore.coordNum) + 1)
 								+ "/"
 								+ "地址:"
-								+ ((String) SettingsStore.cachedList.get(Integer
+								+ ((String) SettingsStore.dizhilist.get(Integer
 										.valueOf(SettingsStore.coordNum))) + "/"
 								+ "坐标:"
-								+ SettingsStore.pendingList
+								+ SettingsStore.pointlist
 										.get(Integer
 												.valueOf(SettingsStore.coordNum))
 								+ "", Toast.LENGTH_LONG).show();
@@ -395,7 +395,7 @@ public class BmapItemizedOverlay extends Activity {
 				settingsStore.updateValue("Run","stop");
 			if (SettingsStore.runMode.equals("stop")) {
 				NotificationManager mNM = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-				mNM.cancel(4325);
+				mNM.cancel(MyLocalServer.NOTIFY_ID);
 			}
 			System.exit(0);
 

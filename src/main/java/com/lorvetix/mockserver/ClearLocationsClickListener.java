@@ -13,11 +13,11 @@ final class ClearLocationsClickListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		DbHelper db = new DbHelper(overlay, "an_db");
-		db.delete2("bendily", "type_=?", new String[] { "坐标" });
+		db.delete("bendily", "type_=?", new String[] { "坐标" });
 		db.close();
 		overlay.settingsStore.updateValue("zuobiaonum", "0");
-		SettingsStore.pendingList.clear();
-		SettingsStore.cachedList.clear();
+		SettingsStore.pointlist.clear();
+		SettingsStore.dizhilist.clear();
 		Toast.makeText(overlay, "已清空所有坐标！", Toast.LENGTH_SHORT).show();
 	}
 }

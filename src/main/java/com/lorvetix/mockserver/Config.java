@@ -25,7 +25,7 @@ public class Config {
 	private String queryValue(String selection, String[] selectionArgs, String val) {
 		String returnVal = "";
 		DbHelper dbhelper = new DbHelper(context, "an_db");
-		Cursor mycursor = dbhelper.query2(tableName, selection, selectionArgs, null);
+		Cursor mycursor = dbhelper.select(tableName, selection, selectionArgs, null);
 		if (mycursor == null) {
 			insertValue(selectionArgs[0], val);
 			dbhelper.close();
@@ -44,13 +44,13 @@ public class Config {
 		return returnVal;
 	}
 
-	private boolean insertValue(String natok, String jiazhi) {
+	private boolean insertValue(String key, String jiazhi) {
 		boolean bStatus = false;
 		DbHelper dbhelper = new DbHelper(context, "an_db");
 		ContentValues cv = new ContentValues();
-		cv.put(nameColumn, natok);
+		cv.put(nameColumn, key);
 		cv.put(textColumn, jiazhi);
-		long eid = dbhelper.insert2(tableName, cv);
+		long eid = dbhelper.insert(tableName, cv);
 		dbhelper.close();
 		if (eid != -1) {
 			bStatus = true;
@@ -59,110 +59,110 @@ public class Config {
 		return bStatus;
 	}
 
-	private static String applySetting(String natok, String value) {
+	private static String applySetting(String key, String value) {
 		String RetVal = "";
 		try {
-			if (natok.equals("RunWeixin")) {
+			if (key.equals("RunWeixin")) {
 				runWeixin = value;
 				if (value.equals(""))
 					runWeixin = "0";
-			} else if (natok.equals("zuobiaonum")) {
+			} else if (key.equals("zuobiaonum")) {
 				coordNum = value;
-			} else if (natok.equals("ThreadNum")) {
+			} else if (key.equals("ThreadNum")) {
 				threadNum = value;
-			} else if (natok.equals("event")) {
+			} else if (key.equals("event")) {
 				event = value;
-			} else if (natok.equals("clike1")) {
+			} else if (key.equals("clike1")) {
 				clike1 = value;
-			} else if (natok.equals("clike2")) {
+			} else if (key.equals("clike2")) {
 				clike2 = value;
-			} else if (natok.equals("min35")) {
+			} else if (key.equals("min35")) {
 				min35 = value;
-			} else if (natok.equals("max35")) {
+			} else if (key.equals("max35")) {
 				max35 = value;
-			} else if (natok.equals("min36")) {
+			} else if (key.equals("min36")) {
 				min36 = value;
-			} else if (natok.equals("max36")) {
+			} else if (key.equals("max36")) {
 				max36 = value;
-			} else if (natok.equals("rongcha")) {
+			} else if (key.equals("rongcha")) {
 				rongcha = value;
-			} else if (natok.equals("jtmode")) {
+			} else if (key.equals("jtmode")) {
 				jtMode = value;
-			} else if (natok.equals("weixin_shenye")) {
+			} else if (key.equals("weixin_shenye")) {
 				weixinScroll = value;
-			} else if (natok.equals("weixin_zhendong")) {
+			} else if (key.equals("weixin_zhendong")) {
 				weixinShake = value;
-			} else if (natok.equals("weixin_dao")) {
+			} else if (key.equals("weixin_dao")) {
 				weixinDao = value;
-			} else if (natok.equals("weixin_dao_num")) {
+			} else if (key.equals("weixin_dao_num")) {
 				weixinDaoNum = value;
-			} else if (natok.equals("weixin_zhaohu_num")) {
+			} else if (key.equals("weixin_zhaohu_num")) {
 				weixinGreetNum = value;
-			} else if (natok.equals("weixin_pfanhui")) {
+			} else if (key.equals("weixin_pfanhui")) {
 				weixinPReply = value;
-			} else if (natok.equals("weixin_pfasong")) {
+			} else if (key.equals("weixin_pfasong")) {
 				weixinPSend = value;
-			} else if (natok.equals("weixin_tfanhui")) {
+			} else if (key.equals("weixin_tfanhui")) {
 				weixinTReply = value;
-			} else if (natok.equals("weixin_ttongyi")) {
+			} else if (key.equals("weixin_ttongyi")) {
 				weixinTAgree = value;
-			} else if (natok.equals("weixin_tzhaohu")) {
+			} else if (key.equals("weixin_tzhaohu")) {
 				weixinTGreet = value;
-			} else if (natok.equals("baiduapiconv")) {
+			} else if (key.equals("baiduapiconv")) {
 				baiduApiConv = value;
-			} else if (natok.equals("weixin_zhtext")) {
+			} else if (key.equals("weixin_zhtext")) {
 				weixinZhText = value;
-			} else if (natok.equals("weixin_userlist")) {
+			} else if (key.equals("weixin_userlist")) {
 				weixinUserList = value;
-			} else if (natok.equals("weixin_isuser")) {
+			} else if (key.equals("weixin_isuser")) {
 				weixinIsUser = value;
-			} else if (natok.equals("weixin_usernum")) {
+			} else if (key.equals("weixin_usernum")) {
 				weixinUserNum = value;
-			} else if (natok.equals("weixin_plogin")) {
+			} else if (key.equals("weixin_plogin")) {
 				weixinPLogin = value;
-			} else if (natok.equals("weixin_pastelong")) {
+			} else if (key.equals("weixin_pastelong")) {
 				weixinPasteLong = value;
-			} else if (natok.equals("weixin_paste")) {
+			} else if (key.equals("weixin_paste")) {
 				weixinPaste = value;
-			} else if (natok.equals("weixin_listclick")) {
+			} else if (key.equals("weixin_listclick")) {
 				weixinListClick = value;
-			} else if (natok.equals("QQ_run")) {
+			} else if (key.equals("QQ_run")) {
 				qqRun = value;
-			} else if (natok.equals("QQ_pfanhui")) {
+			} else if (key.equals("QQ_pfanhui")) {
 				qqPReply = value;
-			} else if (natok.equals("miliao_run")) {
+			} else if (key.equals("miliao_run")) {
 				miliaoRun = value;
-			} else if (natok.equals("miliao_pfanhui")) {
+			} else if (key.equals("miliao_pfanhui")) {
 				miliaoPReply = value;
-			} else if (natok.equals("miliao_pwoshou")) {
+			} else if (key.equals("miliao_pwoshou")) {
 				miliaoPWoShou = value;
-			} else if (natok.equals("momo_run")) {
+			} else if (key.equals("momo_run")) {
 				momoRun = value;
-			} else if (natok.equals("momo_pfanhui")) {
+			} else if (key.equals("momo_pfanhui")) {
 				momoPReply = value;
-			} else if (natok.equals("yujian_run")) {
+			} else if (key.equals("yujian_run")) {
 				yujianRun = value;
-			} else if (natok.equals("yujian_pfanhui")) {
+			} else if (key.equals("yujian_pfanhui")) {
 				yujianPReply = value;
-			} else if (natok.equals("youjia_run")) {
+			} else if (key.equals("youjia_run")) {
 				youjiaRun = value;
-			} else if (natok.equals("youjia_pfanhui")) {
+			} else if (key.equals("youjia_pfanhui")) {
 				youjiaPReply = value;
-			} else if (natok.equals("event")) {
+			} else if (key.equals("event")) {
 				event = value;
-			} else if (natok.equals("event")) {
+			} else if (key.equals("event")) {
 				event = value;
-			} else if (natok.equals("event")) {
+			} else if (key.equals("event")) {
 				event = value;
-			} else if (natok.equals("event")) {
+			} else if (key.equals("event")) {
 				event = value;
-			} else if (natok.equals("event")) {
+			} else if (key.equals("event")) {
 				event = value;
-			} else if (natok.equals("event")) {
+			} else if (key.equals("event")) {
 				event = value;
-			} else if (natok.equals("event")) {
+			} else if (key.equals("event")) {
 				event = value;
-			} else if (natok.equals("event")) {
+			} else if (key.equals("event")) {
 				event = value;
 			}
 		} catch (Exception e) {
@@ -233,8 +233,8 @@ public class Config {
 	public static String yujianPReply = "";
 	public static String youjiaRun = "0";
 	public static String youjiaPReply = "";
-	public static List pendingList = new ArrayList();
-	public static List cachedList = new ArrayList();
+	public static List pointlist = new ArrayList();
+	public static List dizhilist = new ArrayList();
 
 	public final List queryRows(String talbe, String selection, String[] selectionArgs,
 			String orderBy) {
@@ -242,7 +242,7 @@ public class Config {
 		List RetVal = null;
 		DbHelper dbhelper = new DbHelper(context, "an_db");
 		rowValues = new ArrayList();
-		Cursor mycursor = dbhelper.query2(talbe, selection, selectionArgs, orderBy);
+		Cursor mycursor = dbhelper.select(talbe, selection, selectionArgs, orderBy);
 		if (mycursor == null) {
 			dbhelper.close();
 		} else {
@@ -294,7 +294,7 @@ public class Config {
 				.append(idColumn).append(" INTEGER primary key autoincrement,  ")
 				.append(nameColumn).append(" text,  ").append(textColumn)
 				.append(" text)");
-		bStatus = dbhelper.createTable(sb.toString());
+		bStatus = dbhelper.CTable(sb.toString());
 		if (bStatus) {
 			dbhelper.close();
 			bStatus = true;
@@ -308,7 +308,7 @@ public class Config {
 	public final boolean execSql(String sqlStr) {
 		boolean bStatus = false;
 		DbHelper dbhelper = new DbHelper(context, "an_db");
-		bStatus = dbhelper.createTable(sqlStr);
+		bStatus = dbhelper.CTable(sqlStr);
 		if (bStatus) {
 			dbhelper.close();
 			bStatus = true;
@@ -322,27 +322,27 @@ public class Config {
 	public final boolean insertRow(String talbe, ContentValues values) {
 		boolean bStatus = false;
 		DbHelper dbhelper = new DbHelper(context, "an_db");
-		long eid = dbhelper.insert2(talbe, values);
+		long eid = dbhelper.insert(talbe, values);
 		dbhelper.close();
 		if (eid != -1)
 			bStatus = true;
 		return bStatus;
 	}
 
-	public final boolean updateValue(String natok, String jiazhi) {
+	public final boolean updateValue(String key, String jiazhi) {
 		boolean bStatus = false;
 		DbHelper dbhelper = new DbHelper(context, "an_db");
-		String[] values = { natok };
+		String[] values = { key };
 		ContentValues cv = new ContentValues();
 		cv.put(textColumn, jiazhi);
-		bStatus = dbhelper.update2(tableName, cv, "name_ = ?", values);
+		bStatus = dbhelper.update(tableName, cv, "name_ = ?", values);
 		if (bStatus) {
 			dbhelper.close();
 			// Keys that only applySetting knows, such as event, get their field set here.
-			applySetting(natok, jiazhi);
-			loadSettings(natok);
+			applySetting(key, jiazhi);
+			loadSettings(key);
 			if (LorvetixDBSet.uid != null)
-				new LorvetixDBSet(context).init(natok);
+				new LorvetixDBSet(context).init(key);
 		} else {
 			dbhelper.close();
 			bStatus = false;
@@ -350,10 +350,10 @@ public class Config {
 		return bStatus;
 	}
 
-	public final String getValue(String natok, String val) {
+	public final String getValue(String key, String val) {
 		String RetVal = "";
 		try {
-			String[] values = { natok };
+			String[] values = { key };
 			RetVal = queryValue("name_=?", values, val);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -361,9 +361,9 @@ public class Config {
 		return RetVal;
 	}
 
-	public final boolean loadSettings(String natok) {
+	public final boolean loadSettings(String key) {
 		boolean bStatus = false;
-		if (natok.equals("")) {
+		if (key.equals("")) {
 			account = queryValue("name_=?", new String[] { "user" }, "");
 			uid = queryValue("name_=?", new String[] { "uid" }, "");
 			password = queryValue("name_=?", new String[] { "pass" }, "");
@@ -398,77 +398,77 @@ public class Config {
 			if (placeName.equals(""))
 				placeName = "";
 			bStatus = true;
-		} else if (natok.equals("user")) {
+		} else if (key.equals("user")) {
 			account = queryValue("name_=?", new String[] { "user" }, "");
 			bStatus = true;
-		} else if (natok.equals("uid")) {
+		} else if (key.equals("uid")) {
 			uid = queryValue("name_=?", new String[] { "uid" }, "");
 			bStatus = true;
-		} else if (natok.equals("pass")) {
+		} else if (key.equals("pass")) {
 			password = queryValue("name_=?", new String[] { "pass" }, "");
 			bStatus = true;
-		} else if (natok.equals("ispass")) {
+		} else if (key.equals("ispass")) {
 			isPassLogin = queryValue("name_=?", new String[] { "ispass" }, "yes");
 			bStatus = true;
-		} else if (natok.equals("aulogin")) {
+		} else if (key.equals("aulogin")) {
 			autoLogin = queryValue("name_=?", new String[] { "aulogin" }, "yes");
 			bStatus = true;
-		} else if (natok.equals("ison")) {
+		} else if (key.equals("ison")) {
 			isOn = queryValue("name_=?", new String[] { "ison" }, "");
 			bStatus = true;
-		} else if (natok.equals("isupdate")) {
+		} else if (key.equals("isupdate")) {
 			isUpdate = queryValue("name_=?", new String[] { "isupdate" }, "");
 			bStatus = true;
-		} else if (natok.equals("vercun")) {
+		} else if (key.equals("vercun")) {
 			verCun = queryValue("name_=?", new String[] { "vercun" }, "");
 			bStatus = true;
-		} else if (natok.equals("hardware")) {
+		} else if (key.equals("hardware")) {
 			hardware = queryValue("name_=?", new String[] { "hardware" }, "");
 			bStatus = true;
-		} else if (natok.equals("uidmd5")) {
+		} else if (key.equals("uidmd5")) {
 			uidMd5 = queryValue("name_=?", new String[] { "uidmd5" }, "");
 			bStatus = true;
-		} else if (natok.equals("wMetrics")) {
+		} else if (key.equals("wMetrics")) {
 			screenWidth = queryValue("name_=?", new String[] { "wMetrics" }, "");
 			bStatus = true;
-		} else if (natok.equals("hMetrics")) {
+		} else if (key.equals("hMetrics")) {
 			screenHeight = queryValue("name_=?", new String[] { "hMetrics" }, "");
 			bStatus = true;
-		} else if (natok.equals("w_jifen")) {
+		} else if (key.equals("w_jifen")) {
 			points = queryValue("name_=?", new String[] { "w_jifen" }, "");
 			bStatus = true;
-		} else if (natok.equals("Latitude")) {
+		} else if (key.equals("Latitude")) {
 			latitude = queryValue("name_=?", new String[] { "Latitude" }, "0");
 			bStatus = true;
-		} else if (natok.equals("Longitude")) {
+		} else if (key.equals("Longitude")) {
 			longitude = queryValue("name_=?", new String[] { "Longitude" }, "0");
 			bStatus = true;
-		} else if (natok.equals("RunWeixin")) {
+		} else if (key.equals("RunWeixin")) {
 			runWeixin = queryValue("name_=?", new String[] { "RunWeixin" }, "0");
 			if (runWeixin.equals(""))
 				runWeixin = "0";
 			bStatus = true;
-		} else if (natok.equals("ThreadNum")) {
+		} else if (key.equals("ThreadNum")) {
 			threadNum = queryValue("name_=?", new String[] { "ThreadNum" }, "0");
 			if (threadNum.equals(""))
 				threadNum = "0";
 			bStatus = true;
-		} else if (natok.equals("zuobiaonum")) {
+		} else if (key.equals("zuobiaonum")) {
 			coordNum = queryValue("name_=?", new String[] { "zuobiaonum" }, "0");
 			if (coordNum.equals(""))
 				coordNum = "0";
 			bStatus = true;
-		} else if (natok.equals("MapZoom")) {
+		} else if (key.equals("MapZoom")) {
 			mapZoom = queryValue("name_=?", new String[] { "MapZoom" }, "0");
 			if (mapZoom.equals(""))
 				mapZoom = "0";
 			bStatus = true;
-		} else if (natok.equals("Run")) {
+		} else if (key.equals("Run")) {
 			runMode = queryValue("name_=?", new String[] { "Run" }, "");
 			if (runMode.equals(""))
 				runMode = "start";
 			bStatus = true;
-		} else if (natok.equals("Didian")) {
+		} else if (key.equals("Didian")) {
 			placeName = queryValue("name_=?", new String[] { "Didian" }, "");
 			if (placeName.equals(""))
 				placeName = "";
@@ -480,17 +480,17 @@ public class Config {
 		return bStatus;
 	}
 
-	public final String saveValue(String natok, String jiazhi) {
+	public final String saveValue(String key, String jiazhi) {
 		boolean bStatus = false;
 		String RetVal = "";
 		try {
 			DbHelper dbhelper = new DbHelper(context, "an_db");
-			String[] values = { natok };
+			String[] values = { key };
 			ContentValues cv = new ContentValues();
 			cv.put(textColumn, jiazhi);
-			bStatus = dbhelper.update2(tableName, cv, "name_ = ?", values);
+			bStatus = dbhelper.update(tableName, cv, "name_ = ?", values);
 			if (bStatus) {
-				RetVal = applySetting(natok, jiazhi);
+				RetVal = applySetting(key, jiazhi);
 				dbhelper.close();
 				RetVal = jiazhi;
 			} else

@@ -143,8 +143,8 @@ public final class FileDownloader {
 					Uri fileUri = Uri.fromFile(localFile);
 					intent.setDataAndType(fileUri, mimeType);
 					appContext.startActivity(intent);
-				} catch (Exception localException4) {
-					localException4.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		} catch (IOException e) {

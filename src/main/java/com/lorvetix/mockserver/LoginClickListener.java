@@ -25,7 +25,7 @@ final class LoginClickListener implements View.OnClickListener {
         }
         else
         {
-        	this.loginActivity.startBackgroundTask();
+        	this.loginActivity.startLogin();
         }
         
 	}

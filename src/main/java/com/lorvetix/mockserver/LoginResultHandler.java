@@ -23,50 +23,50 @@ final class LoginResultHandler extends Handler {
     		case 4661:
 		        ProgressBar probar = (ProgressBar) loginActivity.findViewById(R.id.progressBar1);
 		        probar.setVisibility(View.GONE);
-		        if (loginActivity.type == null) {
+		        if (loginActivity.response == null) {
                 	loginActivity.counter = 1;
                     Toast.makeText(loginActivity,"网络返回空值，请检查网络信号！",Toast.LENGTH_LONG).show();
                 	break;
                 }
                 try
         		{
-                	String type3 = loginActivity.type.replace("\n", "");
-                	String type2 = type3.replace("\r", "");
-                	String type1 = type2.replace("&amp;", "&");
-                	String type = type1.replace("&nbsp;", "");
-                	Log.i("get_uid", type);
+                	String reply = loginActivity.response.replace("\n", "");
+                	reply = reply.replace("\r", "");
+                	reply = reply.replace("&amp;", "&");
+                	reply = reply.replace("&nbsp;", "");
+                	Log.i("get_uid", reply);
                 	
                 	Pattern mp = Pattern.compile("\\(UID(.+?)\\)");
-            		Matcher mm = mp.matcher(type);
+            		Matcher mm = mp.matcher(reply);
             		while(mm.find()){
             			String contentRes = mm.group();
             			
             			Pattern tta = Pattern.compile("<(.+?)>");
             			contentRes = tta.matcher(contentRes).replaceAll("");
             			contentRes = contentRes.trim();
-            			loginActivity.status = contentRes;
-            			loginActivity.status = loginActivity.status.replace("(UID: ", "");
-            			loginActivity.status = loginActivity.status.replace(")", "");
+            			loginActivity.uid = contentRes;
+            			loginActivity.uid = loginActivity.uid.replace("(UID: ", "");
+            			loginActivity.uid = loginActivity.uid.replace(")", "");
             			loginActivity.storage.updateValue("user",loginActivity.account);
             	        loginActivity.storage.updateValue("pass",loginActivity.password);
-            			loginActivity.storage.updateValue("uid",loginActivity.status);
-            			loginActivity.storage.updateValue("c_uid",loginActivity.status);
+            			loginActivity.storage.updateValue("uid",loginActivity.uid);
+            			loginActivity.storage.updateValue("c_uid",loginActivity.uid);
             			loginActivity.storage.updateValue("c_uname",loginActivity.account);
-            	        Log.i("get_uid", loginActivity.status);
+            	        Log.i("get_uid", loginActivity.uid);
             	        
             	        UidHelper helper = new UidHelper(loginActivity);
-                        loginActivity.storage.updateValue("uidmd5", helper.getUid(loginActivity.status));
+                        loginActivity.storage.updateValue("uidmd5", helper.getUid(loginActivity.uid));
             	        
             	        }
-                	if (loginActivity.status.equals("")) {
+                	if (loginActivity.uid.equals("")) {
                 		loginActivity.counter = 1;
-                		Toast.makeText(loginActivity,loginActivity.type,Toast.LENGTH_LONG).show();
+                		Toast.makeText(loginActivity,loginActivity.response,Toast.LENGTH_LONG).show();
                     	break;
                 	}
                 
                 String authHash = "";
                 Pattern p = Pattern.compile("formhash=(.+?)&");
-        		Matcher m = p.matcher(type);
+        		Matcher m = p.matcher(reply);
         		if(m.find()){
         			String contentRes = m.group();
         			contentRes = contentRes.replace("formhash=", "");
@@ -83,11 +83,11 @@ final class LoginResultHandler extends Handler {
                 
                 
                 DbHelper db = new DbHelper(loginActivity,"an_db");
-                db.delete2("userlogin", "user_ = ?", new String[]{loginActivity.account});
+                db.delete("userlogin", "user_ = ?", new String[]{loginActivity.account});
                 db.close();
                 
                 ContentValues con = new ContentValues();
- 		        con.put("uid_", loginActivity.status);
+ 		        con.put("uid_", loginActivity.uid);
  		        con.put("type_", "logok");
  		        con.put("user_", loginActivity.account);
  		        con.put("pass_", loginActivity.password);

@@ -47,14 +47,14 @@ final class LoginThread extends Thread {
 			params.add(new BasicNameValuePair("HardMd5", c2dm));
 			params.add(new BasicNameValuePair("Remark", Config.verCun));
 			params.add(new BasicNameValuePair("cookietime", "2592000"));
-			activity.type = null;
+			activity.response = null;
 			if (activity.httpClient == null) {
 				activity.httpClient = new BasicHttpClient();
 			}
 			String result = activity.httpClient.httpPost(
 					"http://wx.login.example/login.php?mod=applogin&action=login",
 					params);
-			activity.type = result;
+			activity.response = result;
 			Message msg = new Message();
 			msg.what = 0x1235;
 			activity.handler.sendMessage(msg);
@@ -62,7 +62,7 @@ final class LoginThread extends Thread {
 			Log.e("getuid_Thread", e.toString());
 			e.printStackTrace();
 			// The handler reports a null result, so a failed attempt is not silent.
-			activity.type = null;
+			activity.response = null;
 			activity.handler.sendEmptyMessage(0x1235);
 		}
 	}

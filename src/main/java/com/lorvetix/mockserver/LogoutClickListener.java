@@ -25,7 +25,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 		}
 		if (which == 1) {//退出全部
 			DbHelper dbHelper = new DbHelper(owner.loginActivity, "an_db");
-			dbHelper.delete2("userlogin", null, null);
+			dbHelper.delete("userlogin", null, null);
 			dbHelper.close();
 		}
 	}

@@ -25,15 +25,15 @@ public class Lorvetix_login extends Activity {
 	SettingsStore storage = new SettingsStore(this);
 	String account = "";
 	String password = "";
-	String type;
-	String status = "";
+	String response;
+	String uid = "";
 	int counter = 0;
 	Intent intent;
 	BasicHttpClient httpClient;
 	Handler handler = null;
 	ProgressDialog waitDialog = null;
 	String recommendation = "";
-	String extra = "";
+	String qq = "";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class Lorvetix_login extends Activity {
 				DbHelper db = new DbHelper(this, "an_db");
 				ContentValues con = new ContentValues();
 				con.put("pass_", "");
-				db.update2("userlogin", con, null, null);
+				db.update("userlogin", con, null, null);
 				db.close();
 				((CheckBox) this.findViewById(R.id.login_cb_savepwd)).setChecked(false);
 			}
@@ -86,7 +86,7 @@ public class Lorvetix_login extends Activity {
 	/**
 	 * 登陆：显示进度条，设置登陆结果处理后启动登陆线程
 	 */
-	public void startBackgroundTask() {
+	public void startLogin() {
 		counter = 0;
 		this.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
 		handler = new LoginResultHandler(this);
@@ -103,21 +103,21 @@ public class Lorvetix_login extends Activity {
 	 */
 	public void showRegisterDialog() {
 		View dlgView = LayoutInflater.from(this).inflate(R.layout.chongz_login, null);
-		EditText f1 = (EditText) dlgView.findViewById(R.id.EditText_name);
-		EditText f2 = (EditText) dlgView.findViewById(R.id.EditText_pass);
-		EditText f3 = (EditText) dlgView.findViewById(R.id.EditText_mobile);
-		EditText f4 = (EditText) dlgView.findViewById(R.id.EditText_qq);
+		EditText realNameField = (EditText) dlgView.findViewById(R.id.EditText_name);
+		EditText passwordField = (EditText) dlgView.findViewById(R.id.EditText_pass);
+		EditText confirmField = (EditText) dlgView.findViewById(R.id.EditText_mobile);
+		EditText qqField = (EditText) dlgView.findViewById(R.id.EditText_qq);
 		List lists = storage.queryRows("baoming", "type_=?", new String[] { "注册" }, "id_ DESC");
 		if (lists != null && lists.size() > 7) {
-			f1.setText((String) lists.get(4));
-			f2.setText((String) lists.get(5));
-			f3.setText((String) lists.get(6));
-			f4.setText((String) lists.get(7));
+			realNameField.setText((String) lists.get(4));
+			passwordField.setText((String) lists.get(5));
+			confirmField.setText((String) lists.get(6));
+			qqField.setText((String) lists.get(7));
 		}
 		new AlertDialog.Builder(this)
 				.setTitle("注册信息")
 				.setView(dlgView)
-				.setPositiveButton("注册", new RegisterSubmitListener(this, f1, f2, f3, f4))
+				.setPositiveButton("注册", new RegisterSubmitListener(this, realNameField, passwordField, confirmField, qqField))
 				.setNegativeButton("取消", new DismissClickListener(this))
 				.show();
 	}
@@ -125,7 +125,7 @@ public class Lorvetix_login extends Activity {
 	/**
 	 * 提交注册，结果由RegisterResultHandler处理
 	 */
-	public void login(String name, String pass, String qq) {
+	public void register(String name, String pass, String qq) {
 		waitDialog = ProgressDialog.show(this, "", "在操作中，等待一下哦", true);
 		handler = new RegisterResultHandler(this, qq, name);
 		new RegisterRequestThread(this, name, pass, qq).start();
@@ -134,7 +134,7 @@ public class Lorvetix_login extends Activity {
 	/**
 	 * 读入assets下的tuijian.txt作为推荐人
 	 */
-	public void sendRecommendation() {
+	public void loadRecommendation() {
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("tuijian.txt")));
 			String result = "";

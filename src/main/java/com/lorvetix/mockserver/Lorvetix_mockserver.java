@@ -175,22 +175,22 @@ public class Lorvetix_mockserver extends Activity {
 		try {
 
 			String ffpath = toFile.substring(0,
-					toFile.lastIndexOf(("/")) + 1);
+					toFile.lastIndexOf("/") + 1);
 			File file = new File(ffpath);
 			if (!file.exists()) {
 				file.mkdirs();
 			}
 
-			InputStream path = getAssets().open(assetFile);
+			InputStream in = getAssets().open(assetFile);
 			OutputStream os = null;
 
 			os = new FileOutputStream(toFile);
 			byte[] buff = new byte[1024 * 1000];
 			int read = 0;
-			read = path.read(buff);
+			read = in.read(buff);
 			os.write(buff, 0, read);
 			os.flush();
-			path.close();
+			in.close();
 			os.close();
 
 		} catch (Exception e) {

@@ -24,8 +24,8 @@ public class MyLocalServer extends Service {
 	static final int NOTIFY_ID = 4325;
 	static final String CHANNEL_ID = "mockserver";
 
-	int retryCount = 0;
-	int lastIndex = 0;
+	int tickCount = 0;
+	int ticksSinceWake = 0;
 	boolean stopped = false;
 	SettingsStore store;
 	Handler handler = new ClipboardHandler(this);

@@ -14,10 +14,10 @@ final class PeriodicTask implements Runnable {
 	@Override
 	public final void run() {
 
-		++this.server.retryCount;
-		++this.server.lastIndex;
+		++this.server.tickCount;
+		++this.server.ticksSinceWake;
 
-		if (this.server.retryCount % 10 == 0 && !SettingsStore.runMode.equals("stop")) {
+		if (this.server.tickCount % 10 == 0 && !SettingsStore.runMode.equals("stop")) {
 			if (SettingsStore.runMode.equals("ding") ||
 					Integer.valueOf(SettingsStore.runWeixin).intValue() > 0 ||
 					Integer.valueOf(SettingsStore.qqRun).intValue() > 0 ||
@@ -29,7 +29,7 @@ final class PeriodicTask implements Runnable {
 			} else {
 				NotificationManager notificationManager = (NotificationManager) this.server
 						.getSystemService(Context.NOTIFICATION_SERVICE);
-				notificationManager.cancel(4325);
+				notificationManager.cancel(MyLocalServer.NOTIFY_ID);
 			}
 
 			try {
@@ -54,14 +54,14 @@ final class PeriodicTask implements Runnable {
 			}
 		}
 
-		if (this.server.lastIndex > 30 && this.server.stopped) {
-			this.server.lastIndex = 0;
+		if (this.server.ticksSinceWake > 30 && this.server.stopped) {
+			this.server.ticksSinceWake = 0;
 			this.server.setKeepAwake(true);
 			this.server.setKeepAwake(false);
 		}
 
-		if (this.server.retryCount > 100000) {
-			this.server.retryCount = 0;
+		if (this.server.tickCount > 100000) {
+			this.server.tickCount = 0;
 		}
 
 		this.server.handler.postDelayed(this, 1000L);

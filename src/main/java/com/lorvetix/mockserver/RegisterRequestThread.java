@@ -30,7 +30,7 @@ final class RegisterRequestThread extends Thread {
 		@Override
 		public void run() {
 			try {
-				this.loginActivity.sendRecommendation();
+				this.loginActivity.loadRecommendation();
 		        
 				TelephonyManager tm = (TelephonyManager)this.loginActivity.getSystemService(Context.TELEPHONY_SERVICE); 
 				 
@@ -56,7 +56,7 @@ final class RegisterRequestThread extends Thread {
 			    nvps.add(new BasicNameValuePair("Remark", SettingsStore.verCun));
 			    nvps.add(new BasicNameValuePair("tuijian", this.loginActivity.recommendation));
 			    
-			    this.loginActivity.type = null;
+			    this.loginActivity.response = null;
 			    if (this.loginActivity.httpClient == null) {
 			        this.loginActivity.httpClient = new BasicHttpClient();
 			    }

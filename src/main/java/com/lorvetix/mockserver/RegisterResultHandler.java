@@ -17,8 +17,8 @@ final class RegisterResultHandler extends Handler {
 				Toast.makeText(this.loginActivity, "对不起，网络异常了！", Toast.LENGTH_LONG).show();
                 return;
             }
-			this.loginActivity.extra = this.pendingSign;
-            this.loginActivity.storage.updateValue("qiandao", this.loginActivity.extra);
+			this.loginActivity.qq = this.qq;
+            this.loginActivity.storage.updateValue("qiandao", this.loginActivity.qq);
 			if(str.indexOf("感谢您的注册") >= 0) {
 				Toast.makeText(this.loginActivity,"恭喜，注册成功了，请登陆吧！",Toast.LENGTH_LONG).show();
 				((EditText) this.loginActivity.findViewById(R.id.login_edit_account)).setText(this.accountName);
@@ -33,12 +33,12 @@ final class RegisterResultHandler extends Handler {
 	}
 	
 	private final Lorvetix_login loginActivity;
-	private final String pendingSign;
+	private final String qq;
 	private final String accountName;
 
-	RegisterResultHandler(Lorvetix_login activity, String signResult, String account) {
+	RegisterResultHandler(Lorvetix_login activity, String qq, String account) {
 		this.loginActivity = activity;
-		this.pendingSign = signResult;
+		this.qq = qq;
 		this.accountName = account;
 	}
 	

@@ -21,9 +21,9 @@ public final class UidHelper {
 	public List pendingList = new ArrayList();
 	Context context;
 
-	public UidHelper(Context paramContext) {
-		prefs = new SettingsStore(paramContext);
-		this.context = paramContext;
+	public UidHelper(Context context) {
+		prefs = new SettingsStore(context);
+		this.context = context;
 	}
 
 	/**

@@ -40,11 +40,11 @@ public class ServiceTest {
 		assertEquals(39.915, l.getLatitude(), 1e-9);
 		assertEquals(116.404, l.getLongitude(), 1e-9);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertNotNull(shadowOf(nm).getNotification(4325));
+		assertNotNull(shadowOf(nm).getNotification(MyLocalServer.NOTIFY_ID));
 
 		s.updateValue("Run", "start");
 		ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
-		assertNull(shadowOf(nm).getNotification(4325));
+		assertNull(shadowOf(nm).getNotification(MyLocalServer.NOTIFY_ID));
 		assertNull(lm.getLastKnownLocation(LocationManager.GPS_PROVIDER));
 	}
 
