@@ -45,7 +45,7 @@ final class LoginThread extends Thread {
 			params.add(new BasicNameValuePair("Hard", IMEI + "/" + pCPU + "/"
 					+ pMac));
 			params.add(new BasicNameValuePair("HardMd5", c2dm));
-			params.add(new BasicNameValuePair("Remark", Config.verCun));
+			params.add(new BasicNameValuePair("Remark", SettingsStore.verCun));
 			params.add(new BasicNameValuePair("cookietime", "2592000"));
 			activity.response = null;
 			if (activity.httpClient == null) {
